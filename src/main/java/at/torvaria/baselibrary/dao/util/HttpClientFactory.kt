@@ -1,0 +1,31 @@
+package at.torvaria.baselibrary.dao.util
+
+import java.util.concurrent.TimeUnit
+
+import mu.KLogger
+import mu.KotlinLogging
+
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+
+object HttpClientFactory {
+
+    val logger: KLogger = KotlinLogging.logger {  }
+
+    /**
+     * The timeout is in seconds and applies to reads and writes; the connect timeout keeps the
+     * OkHttp default.
+     */
+    fun create(timeout: Long = 30): OkHttpClient {
+        logger.info("afsdf", "asdfasdf")
+        val interceptor = HttpLoggingInterceptor { msg -> logger.info { msg } }
+        // BODY logs the headers and full bodies of every request and response.
+        interceptor.level = HttpLoggingInterceptor.Level.BODY
+
+        return OkHttpClient.Builder()
+            .readTimeout(timeout, TimeUnit.SECONDS)
+            .writeTimeout(timeout, TimeUnit.SECONDS)
+            .addInterceptor(interceptor)
+            .build()
+    }
+}

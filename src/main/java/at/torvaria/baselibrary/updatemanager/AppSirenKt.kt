@@ -1,0 +1,1 @@
+package at.torvaria.baselibrary.updatemanager

@@ -1,0 +1,10 @@
+package at.torvaria.landsalzburgapp.di
+
+import android.app.Application
+
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Anonymous subclass so Kodein keeps the full generic type of Application at runtime.
+ */
+class ApplicationTypeRef6 : TypeReference<Application>()

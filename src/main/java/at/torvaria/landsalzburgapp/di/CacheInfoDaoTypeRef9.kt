@@ -1,0 +1,10 @@
+package at.torvaria.landsalzburgapp.di
+
+import at.torvaria.baselibrary.databasemanager.CacheInfoDao
+
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Captures CacheInfoDao as a runtime type token for Kodein bindings.
+ */
+class CacheInfoDaoTypeRef9 : TypeReference<CacheInfoDao>()

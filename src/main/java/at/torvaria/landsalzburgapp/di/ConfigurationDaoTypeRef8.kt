@@ -1,0 +1,10 @@
+package at.torvaria.landsalzburgapp.di
+
+import at.torvaria.landsalzburgapp.dao.ConfigurationDao
+
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Captures ConfigurationDao as a runtime type token for Kodein bindings.
+ */
+class ConfigurationDaoTypeRef8 : TypeReference<ConfigurationDao>()

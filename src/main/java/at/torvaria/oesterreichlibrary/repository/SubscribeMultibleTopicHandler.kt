@@ -1,0 +1,53 @@
+package at.torvaria.oesterreichlibrary.repository
+
+import at.torvaria.library.storehouse.StorhouseAdapter
+import at.torvaria.library.storehouse.StrategyHandler
+import at.torvaria.library.storehouse.error.StorehouseError
+import at.torvaria.library.storehouse.model.LoadingStatus
+import at.torvaria.library.storehouse.model.NetworkResponse
+import at.torvaria.library.storehouse.model.Response
+import at.torvaria.oesterreichlibrary.R
+import at.torvaria.oesterreichlibrary.dao.model.PushNotificationMultibleServerRequest
+
+import retrofit2.HttpException
+import retrofit2.awaitResponse
+
+/**
+ * Subscribes to several topics in one request. The ids and names go as separate lists and are not
+ * checked against each other here.
+ */
+class SubscribeMultibleTopicHandler(private val repository: PushNotificationServerRepository,
+                                    private val deviceToken:String,
+                                    private val topicIds:List<String>,
+                                    private val topicNames:List<String>
+                                    ):
+    StrategyHandler.Network {
+
+    /**
+     * Uses the caller's deviceToken, while deviceId and appName always come from the repository.
+     */
+    override suspend fun loadFromNetwork(adapter: StorhouseAdapter<*>): NetworkResponse<*> {
+        val response = repository.pushNotificationApi.subscribeMultibleTopic(
+            PushNotificationMultibleServerRequest(
+                PushNotificationMultibleServerRequest.Request(
+                    deviceId = repository.deviceId,
+                    deviceToken = deviceToken,
+                    appName = repository.appName,
+                    topicIds = topicIds,
+                    topicNames = topicNames
+                )
+            )
+        ).awaitResponse()
+
+        // Success requires a 2xx status and a non-null body. A 2xx with no body is reported as the
+        // general error below.
+        if (response.isSuccessful && response.body() != null) {
+            return NetworkResponse(response.body()!!, LoadingStatus.SUCCESS)
+        }
+        return Response.Factory.errorByNetwork(
+            R.string.generalErrorInfo,
+            StorehouseError.LoadFromNetworkFailed(HttpException(response))
+        )
+    }
+
+}
