@@ -14,9 +14,9 @@ class LaunchActivity : KodeinAppCompatActivity() {
 
         // The flag is cleared before launching, so this branch runs only on the very first start;
         // both branches currently open MainActivity the same way.
-        if (ConfSharedPreferenceDao.singleton().isFirstStart) {
+        if (ConfSharedPreferenceDao.singleton().isFirstStart()) {
             // First Start
-            ConfSharedPreferenceDao.singleton().isFirstStart = false
+            ConfSharedPreferenceDao.singleton().setFirstStart(false)
 
             // Start Main directly
             val intent = Intent(this, MainActivity::class.java)

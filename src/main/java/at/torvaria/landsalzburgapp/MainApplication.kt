@@ -94,7 +94,7 @@ class MainApplication : Application(), KodeinAware {
         // Initialize AppSiren & configure base path
         AppSiren.initialize(
             applicationContext,
-            "https://updates.example/site-files/710/php/app/"
+            getString(R.string.appSiren_baseUrl)
         )
 
         // Firebase
@@ -120,15 +120,15 @@ class MainApplication : Application(), KodeinAware {
         // staticTopics is asserted non-null here, so a missing or malformed static_geofences.json
         // throws NullPointerException during application start.
         FirebasePushNotificationWorker.initialize(
-            application = this@MainApplication,
+            context = this@MainApplication,
             4,
-            pnsBaseUrl = getString(R.string.pns_baseUrl),
-            contwise2BaseUrl = getString(R.string.contwise2_baseUrl),
-            pnsAppName = getString(R.string.pns_appName),
-            appIdentifier = ApplicationInfo.getAndroidId(instance<Application>()),
-            staticTopics = staticTopics!!,
-            globalTopic = PushNotificationTopic(id = "18", name = "Alle"),
-            appVersion = Version.FirebasePushNotification(1)
+            serverPath = getString(R.string.pns_baseUrl),
+            firebasePath = getString(R.string.contwise2_baseUrl),
+            appName = getString(R.string.pns_appName),
+            deviceId = ApplicationInfo.getAndroidId(instance<Application>()),
+            reminders = staticTopics!!,
+            reminderForAll = PushNotificationTopic(identifier = "18", name = "Alle"),
+            version = Version.FirebasePushNotification(1)
         )
     }
 }

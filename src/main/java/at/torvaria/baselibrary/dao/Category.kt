@@ -52,3 +52,15 @@ fun NodeBox<Category>.getByExportName(name: String): NodeBox<Category>? =
             else -> children.asSequence().map { it.getByExportName(name) }.filterNotNull().firstOrNull()
 
         }
+
+data class Category(
+        val id: Long,
+        val exportName: String?,
+        val name: String?,
+        val displayInSummerMobile: Boolean,
+        val displayInWinterMobile: Boolean,
+        val showOverviewMobile: Boolean,
+        override val orderValue: Long) : NodeBox.Node {
+
+    fun getAsSimpleCategory(): SimpleCategory = SimpleCategory(name)
+}

@@ -2,6 +2,11 @@ package at.torvaria.baselibrary.databasemanager
 
 import android.util.Log
 
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
 import at.torvaria.baselibrary.oldcacheabletool.DataStatus
 import at.torvaria.baselibrary.oldcacheabletool.LoadingStatus
 import at.torvaria.baselibrary.oldcacheabletool.NetworkBoundData
@@ -26,23 +31,29 @@ open class CacheInfoDao(val dao: RoomDao, val gson: Gson) {
     /**
      * Room access for the cache_info table, one row per key.
      */
+    @Dao
     interface RoomDao {
 
+        @Query("DELETE FROM cache_info WHERE `key` = :key")
         fun deleteChacheInfoByKey(key: String)
 
         /**
          * Returns the number of deleted rows.
          */
+        @Query("DELETE FROM cache_info WHERE `key` IN (:keyList)")
         fun deleteChacheInfoByKeyList(keyList: Array<String>): Int
 
+        @Query("DELETE FROM cache_info")
         fun deleteAll(): Int
 
 
         /**
          * Null when no entry exists for the key.
          */
+        @Query("SELECT * FROM cache_info WHERE `key` = :key")
         fun getCacheInfoByKey(key: String): CacheInfoEntity?
 
+        @Insert(onConflict = OnConflictStrategy.REPLACE)
         fun insertAll(vararg users: CacheInfoEntity)
     }
 
@@ -55,15 +66,15 @@ open class CacheInfoDao(val dao: RoomDao, val gson: Gson) {
         val cacheData = dao.getCacheInfoByKey(key)
         return if (cacheData != null) {
             NetworkBoundData<String>(
-                timestamp = Date(cacheData.timestamp),
-                additionalData = cacheData.additionalJson,
+                localCacheDate = Date(cacheData.timestamp),
+                data = cacheData.additionalJson,
                 dataStatus = DataStatus.FROM_LOCAL_CACHE,
-                loadingStatus = LoadingStatus.SUCCESS
+                localStatus = LoadingStatus.SUCCESS
             )
         } else {
             NetworkBoundData<String>(
                 dataStatus = DataStatus.LOCAL_CACHE_NOT_AVAILABLE,
-                loadingStatus = LoadingStatus.ERROR
+                localStatus = LoadingStatus.ERROR
             )
         }
     }

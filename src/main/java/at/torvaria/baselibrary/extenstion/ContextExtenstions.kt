@@ -32,7 +32,7 @@ fun Context.getStringOrNull(resId: Int?): String? {
 }
 
 fun Context.getComaptDrawable(drawableId: Int, theme: Resources.Theme? = null) = resources.getDrawable(drawableId, theme ?: this.theme)!!
-fun Context.getComaptDrawable(drawableId: Int, heme: Resources.Theme? = null, tint: Int? = null) = getComaptDrawable(drawableId, theme).apply {
+fun Context.getComaptDrawable(drawableId: Int, theme: Resources.Theme? = null, tint: Int? = null) = getComaptDrawable(drawableId, theme).apply {
     tint?.let { DrawableCompat.setTint(this, tint) }
 }
 

@@ -441,7 +441,7 @@ fun SharedPreferences.getBookmarkHashLink(): String? {
 fun Fragment.hideKeyboard(){
     view?.let { v ->
         activity?.let {
-            hideKeyboard(it, v)
+            it.hideKeyboard(v)
         }
     }
 }

@@ -18,11 +18,11 @@ import androidx.annotation.IdRes
 val Activity.contentView: View?
     get() = (findViewById(Window.ID_ANDROID_CONTENT) as? ViewGroup)?.getChildAt(0)
 
-fun <T: View> View.find(@IdRes id: Int): T = findViewById(id)
+fun <T: View> View.find(@IdRes id: Int): T = findViewById<T>(id) as T
 
-fun <T: View> Activity.find(@IdRes id: Int): T = findViewById(id)
+fun <T: View> Activity.find(@IdRes id: Int): T = findViewById<T>(id) as T
 
-fun <T: View> Dialog.find(@IdRes id: Int): T = findViewById(id)
+fun <T: View> Dialog.find(@IdRes id: Int): T = findViewById<T>(id) as T
 
 /**
  * A missing id and a view of another type both give null instead of throwing.
@@ -32,12 +32,12 @@ inline fun <reified T : View> View.findOptional(@IdRes id: Int): T? = this.findV
 /**
  * A null id short-circuits to null without any lookup.
  */
-inline fun <reified T : View> View.findOptional(@IdRes id: Int?): T? = id?.let { this.findViewById(it) } as? T
+inline fun <reified T : View> View.findOptional(@IdRes id: Int?): T? = id?.let { this.findViewById<T>(it) } as? T
 
 /**
  * This behaves exactly like findOptional(Int?).
  */
-inline fun <reified T : View> View.findOptionalForce(@IdRes id: Int?): T? = id?.let { this.findViewById(it) } as? T
+inline fun <reified T : View> View.findOptionalForce(@IdRes id: Int?): T? = id?.let { this.findViewById<T>(it) } as? T
 
 inline fun <reified T : View> Activity.findOptional(@IdRes id: Int): T? = this.findViewById(id) as? T
 

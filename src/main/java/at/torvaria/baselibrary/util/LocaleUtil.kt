@@ -18,7 +18,7 @@ class LocaleUtil(private val supportedAppLanguage: Array<String>, private var de
 
     val supportedLanguage: String
         get() {
-            val lang = Locale.getDefault().language.toLowerCase(Locale.ROOT)
+            val lang = Locale.getDefault().language.lowercase(Locale.ROOT)
             for (s in supportedAppLanguage) {
                 // This is a substring match, not equality, so the first contained entry wins and
                 // array order matters.
@@ -32,7 +32,7 @@ class LocaleUtil(private val supportedAppLanguage: Array<String>, private var de
      */
     val supportedContwiseLanguage: String
         get() {
-            val lang = Locale.getDefault().language.toLowerCase(Locale.ROOT)
+            val lang = Locale.getDefault().language.lowercase(Locale.ROOT)
 
             for (s in supportedAppLanguage) {
                 if (lang.contains(s))

@@ -26,7 +26,7 @@ class DefaultWebViewActivity :
 
     override fun inflateBinding() = ActivityDefaultWebviewBinding.inflate(layoutInflater)
 
-    override val toolbar: Toolbar? get() = myToolbar
+    override fun getToolbar(): Toolbar? = myToolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -20,7 +20,7 @@ class ScannerActivity : BaseLKodeinAppCompatActivity<ActivityScannerBinding>(),
 
     override fun inflateBinding() = ActivityScannerBinding.inflate(layoutInflater)
 
-    override val toolbar: Toolbar? get() = null
+    override fun getToolbar(): Toolbar? = null
 
     private var capture: CaptureManager? = null
     //==============================================================================================

@@ -34,7 +34,7 @@ class ServiceContentWebViewActivity :
 
     override fun inflateBinding() = ActivityDefaultWebviewBinding.inflate(layoutInflater)
 
-    override val toolbar: Toolbar? get() = myToolbar
+    override fun getToolbar(): Toolbar? = myToolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -42,24 +42,21 @@ open class ConfSharedPreferenceDao constructor(pref: SharedPreferences, gson: Gs
 
     }
 
-    fun setFavouriteCams(favourites: Set<String>) = pref.edit().putStringSet(PrefKey.FAVOURITE_CAMS, favourites).apply()
-
     /**
      * The stored set is returned directly; callers should copy it before changing it, then save it
-     * through setFavouriteCams.
+     * through the setter.
      */
-    fun getFavouriteCams(): Set<String> = pref.getStringSet(PrefKey.FAVOURITE_CAMS, setOf()) ?: mutableSetOf()
+    var favouriteCams: Set<String>
+        get() = pref.getStringSet(PrefKey.FAVOURITE_CAMS, setOf()) ?: mutableSetOf()
+        set(favourites) = pref.edit().putStringSet(PrefKey.FAVOURITE_CAMS, favourites).apply()
 
     /**
      * apply() writes asynchronously, so a read straight after on the same SharedPreferences
-     * already sees the new value.
+     * already sees the new value. Reads 0 when no push notification was ever recorded.
      */
-    fun setLastPushNotification(timestamp: Long) = pref.edit().putLong(PrefKey.LAST_PUSH_NOTIFICATION, timestamp).apply()
-
-    /**
-     * Returns 0 when no push notification was ever recorded.
-     */
-    fun getLastPushNotification(): Long = pref.getLong(PrefKey.LAST_PUSH_NOTIFICATION, 0)
+    var lastPushNotification: Long
+        get() = pref.getLong(PrefKey.LAST_PUSH_NOTIFICATION, 0)
+        set(timestamp) = pref.edit().putLong(PrefKey.LAST_PUSH_NOTIFICATION, timestamp).apply()
 
     /**
      * Returns an empty string, never null, when nothing is stored.

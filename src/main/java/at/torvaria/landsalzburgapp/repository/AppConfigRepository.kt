@@ -12,6 +12,8 @@ import at.torvaria.library.storehouse.StrategyHandler
 import at.torvaria.library.storehouse.error.StorehouseError
 import at.torvaria.library.storehouse.logger.AutoLogInfo
 import at.torvaria.library.storehouse.model.LoadingStatus
+import at.torvaria.library.storehouse.model.LocalStorageResponse
+import at.torvaria.library.storehouse.model.NetworkResponse
 import at.torvaria.library.storehouse.model.Response as StorehouseResponse
 import at.torvaria.library.storehouse.session.NetworkOrLocalStorageSession
 import at.torvaria.library.storehouse.session.SessionIdentifier
@@ -43,9 +45,9 @@ class AppConfigRepository(private val api: AppConfigApiService,
         val storehouse = Storehouse.instance
 
         return NetworkOrLocalStorageSession(SessionIdentifier(), storehouse.context, appConfigLiveData, AutoLogInfo(),
-                storehouse.shOverseer, storehouse.pref).assembling(object : StrategyHandler.NetworkOrLocalStorage {
+                storehouse.shOverseer, storehouse.pref).assembling(object : StrategyHandler.NetworkOrLocalStorage<AppConfig> {
 
-            override suspend fun loadFromNetwork(adapter: StorhouseAdapter): Any {
+            override suspend fun loadFromNetwork(adapter: StorhouseAdapter<AppConfig>): NetworkResponse<AppConfig> {
                 val callResult = api.getAppConfig().awaitResponse()
                 // An empty body on a successful call is treated the same as an HTTP error.
                 if (callResult.isSuccessful && callResult.body() != null) {
@@ -65,7 +67,7 @@ class AppConfigRepository(private val api: AppConfigApiService,
             // Throws DaoEmptyException when nothing is stored yet, so the strategy can tell an
             // empty store apart.
             @Throws(DaoEmptyException::class)
-            override suspend fun loadFromDao(adapter: StorhouseAdapter): Any {
+            override suspend fun loadFromDao(adapter: StorhouseAdapter<AppConfig>): LocalStorageResponse<AppConfig> {
                 val appConfig = configDao.loadAppConfig()
                 return StorehouseResponse.localStorage(appConfig)
             }

@@ -35,9 +35,9 @@ class RoadWebcamRepository (private val api: RoadWebcamApiService,
 
 
     fun getWebcams(networkMode: NetworkMode = NetworkMode.Normal()) : NetworkOrLocalStorageStrategy<ArrayList<RoadWebcam>> {
-        // This key both stamps and reads the cache age for the webcam list. Sharing it with
-        // another data set would make each one's freshness depend on the other's.
-        val cacheInfoKey = ConfigurationDao.CacheInfoKey.PLAYLIST_OF_CHANNEL
+        // This key both stamps and reads the cache age for the webcam list; it is the key the
+        // list itself is stored under, so the age always belongs to the stored list.
+        val cacheInfoKey = ConfigurationDao.CacheInfoKey.ROAD_WEBCAM
         val storehouse = Storehouse.getInstance()
 
 

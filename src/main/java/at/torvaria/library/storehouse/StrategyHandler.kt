@@ -3,8 +3,8 @@ package at.torvaria.library.storehouse
 import at.torvaria.baselibrary.databasemanager.DaoEmptyException
 import at.torvaria.library.storehouse.model.CacheResponse
 import at.torvaria.library.storehouse.model.LocalStorageResponse
-import at.torvaria.library.storehouse.model.MultiResponse
 import at.torvaria.library.storehouse.model.NetworkResponse
+import at.torvaria.library.storehouse.model.Response
 import at.torvaria.library.storehouse.model.SimplyExecuteResponse
 import java.io.IOException
 import java.util.concurrent.ExecutionException
@@ -112,7 +112,7 @@ object StrategyHandler {
          * The MultiAdapter is passed in so that this handler can combine the responses already
          * gathered into one MultiResponse.
          */
-        suspend fun finishHandler(adapter: MultiAdapter<T>): MultiResponse<T>
+        suspend fun finishHandler(adapter: MultiAdapter): Response<T>
 
     }
 }

@@ -1,6 +1,10 @@
 package at.torvaria.oesterreichlibrary.dao
 
 import android.util.Log
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
 import at.torvaria.baselibrary.oldcacheabletool.DataStatus
 import at.torvaria.baselibrary.oldcacheabletool.LoadingStatus
 import at.torvaria.baselibrary.oldcacheabletool.NetworkBoundData
@@ -13,9 +17,9 @@ open class OECacheInfoDao(val dao : RoomDao, val gson : Gson) {
     fun getCacheInfo(key : String) : NetworkBoundData<String> {
         val cacheInfo = dao.getCacheInfoByKey(key)
         if(cacheInfo == null)
-            return NetworkBoundData(status = DataStatus.LOCAL_CACHE_NOT_AVAILABLE, loadingStatus = LoadingStatus.ERROR)
+            return NetworkBoundData(dataStatus = DataStatus.LOCAL_CACHE_NOT_AVAILABLE, localStatus = LoadingStatus.ERROR)
         else
-            return NetworkBoundData(data = cacheInfo.additionalJson, status = DataStatus.FROM_LOCAL_CACHE, loadingStatus = LoadingStatus.SUCCESS, date = Date(cacheInfo.timestamp))
+            return NetworkBoundData(data = cacheInfo.additionalJson, dataStatus = DataStatus.FROM_LOCAL_CACHE, localStatus = LoadingStatus.SUCCESS, localCacheDate = Date(cacheInfo.timestamp))
     }
 
     /**
@@ -53,15 +57,21 @@ open class OECacheInfoDao(val dao : RoomDao, val gson : Gson) {
         dao.insertAll(OECacheInfoEntity(key, (date?:Date()).time, additionalJson))
     }
 
+    @Dao
     interface RoomDao {
+        @Insert(onConflict = OnConflictStrategy.REPLACE)
         fun insertAll(vararg users: OECacheInfoEntity)
 
+        @Query("DELETE FROM cache_info")
         fun deleteAll() : Int
 
+        @Query("DELETE FROM cache_info WHERE `key` = :key")
         fun deleteChacheInfoByKey(key: String)
 
+        @Query("SELECT * FROM cache_info WHERE `key` = :key")
         fun getCacheInfoByKey(key: String): OECacheInfoEntity?
 
+        @Query("DELETE FROM cache_info WHERE `key` IN (:keyList)")
         fun deleteChacheInfoByKeyList(keyList: Array<out String>): Int
 
     }

@@ -1,9 +1,14 @@
 package at.torvaria.oesterreichlibrary.dao
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * One cache row per key; timestamp is epoch milliseconds, as passed to Date(long).
  */
+@Entity(tableName = "cache_info")
 data class OECacheInfoEntity(
-    val key : String,
+    @PrimaryKey val key : String,
     val timestamp: Long,
-    val additionalJson: String?)
+    @ColumnInfo(name = "additional_json") val additionalJson: String?)

@@ -1,6 +1,10 @@
 package at.torvaria.oesterreichlibrary.dao
 
 import android.util.Log
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
 import at.torvaria.baselibrary.oldcacheabletool.DataStatus
 import at.torvaria.baselibrary.oldcacheabletool.LoadingStatus
 import at.torvaria.baselibrary.oldcacheabletool.NetworkBoundData
@@ -50,19 +54,25 @@ open class OEConfigurationDao (val dao : RoomDao, val gson : Gson) {
         // status instead.
         val jsonObject = this.getConfiguration(key)
         if(jsonObject != null)
-            return NetworkBoundData(data = gson.fromJson<T>(jsonObject), status = DataStatus.FROM_LOCAL_CACHE, loadingStatus = LoadingStatus.SUCCESS)
-        return NetworkBoundData(status = DataStatus.LOCAL_CACHE_NOT_AVAILABLE, loadingStatus = LoadingStatus.ERROR)
+            return NetworkBoundData(data = gson.fromJson<T>(jsonObject), dataStatus = DataStatus.FROM_LOCAL_CACHE, localStatus = LoadingStatus.SUCCESS)
+        return NetworkBoundData(dataStatus = DataStatus.LOCAL_CACHE_NOT_AVAILABLE, localStatus = LoadingStatus.ERROR)
     }
 
+    @Dao
     interface RoomDao {
+        @Insert(onConflict = OnConflictStrategy.REPLACE)
         fun insertAll(vararg users: OEConfigurationEntity)
 
+        @Query("DELETE FROM configuration")
         fun deleteAll() : Int
 
+        @Query("DELETE FROM configuration WHERE `key` = :key")
         fun deleteConfigurationByKey(key: String): Int
 
+        @Query("SELECT * FROM configuration WHERE `key` = :key")
         fun getConfigurationByKey(key: String): OEConfigurationEntity?
 
+        @Query("DELETE FROM configuration WHERE `key` IN (:keyList)")
         fun deleteConfigurationByKeyList(keyList: Array<out String>): Int
     }
 

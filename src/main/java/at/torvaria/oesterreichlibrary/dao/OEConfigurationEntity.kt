@@ -1,8 +1,13 @@
 package at.torvaria.oesterreichlibrary.dao
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * One configuration row per key, holding the value as a JSON string or null.
  */
+@Entity(tableName = "configuration")
 data class OEConfigurationEntity(
-        val key : String,
-        val additionalJson: String?)
+        @PrimaryKey val key : String,
+        @ColumnInfo(name = "additional_json") val additionalJson: String?)

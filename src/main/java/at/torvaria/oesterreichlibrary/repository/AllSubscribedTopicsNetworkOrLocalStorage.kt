@@ -4,6 +4,7 @@ import at.torvaria.library.storehouse.StorhouseAdapter
 import at.torvaria.library.storehouse.StrategyHandler
 import at.torvaria.library.storehouse.error.StorehouseError
 import at.torvaria.library.storehouse.model.LocalStorageResponse
+import at.torvaria.library.storehouse.model.NetworkResponse
 import at.torvaria.library.storehouse.model.Response
 import at.torvaria.oesterreichlibrary.R
 import com.google.android.gms.tasks.Tasks
@@ -12,9 +13,9 @@ import retrofit2.awaitResponse
 
 class AllSubscribedTopicsNetworkOrLocalStorage(
     private val worker: FirebasePushNotificationWorker
-) : StrategyHandler.NetworkOrLocalStorage<List<String>, List<String>> {
+) : StrategyHandler.NetworkOrLocalStorage<List<String>> {
 
-    override suspend fun loadFromNetwork(context: StorhouseAdapter): Any {
+    override suspend fun loadFromNetwork(context: StorhouseAdapter<List<String>>): NetworkResponse<List<String>> {
         // Tasks.await blocks the calling thread until Firebase returns the device token, so this
         // must not run on the main thread.
         val firebaseToken = Tasks.await(worker.firebaseMessaging.token)
@@ -34,7 +35,7 @@ class AllSubscribedTopicsNetworkOrLocalStorage(
         }
     }
 
-    override suspend fun loadFromDao(context: StorhouseAdapter): Any {
+    override suspend fun loadFromDao(context: StorhouseAdapter<List<String>>): LocalStorageResponse<List<String>> {
         // The local fallback rebuilds the list from stored identifiers. Only reminders whose
         // identifier is in the enabled set contribute their name.
         val enabledTopics = worker.whichTopicIsSet

@@ -52,7 +52,7 @@ class FirebasePushNotificationWorker constructor(
             closure:(Boolean, ArrayList<String>) -> Unit
         ){
             // The closure receives the success flag and the list produced by
-            // SynchTopicByMappingHandler.
+            // SynchTopicByMappingNetwork.
             val call = CallBuilder<ArrayList<String>>()
                 .setResponseHandler(closure).build()
 
@@ -205,56 +205,56 @@ class FirebasePushNotificationWorker constructor(
 
     internal fun registration(): SimplyExecuteStrategy {
         return storehouse.getSimplyExecute()
-            .assembling(RegistrationHandler(this))
+            .assembling(RegistrationSimplyExecute(this))
             .build()
     }
 
     private fun syncServer(): SimplyExecuteStrategy {
-        // Version steps run synchronously while the strategy is built, before SyncServerHandler
+        // Version steps run synchronously while the strategy is built, before SyncServerSimplyExecute
         // does anything, and again on every syncServer call.
         pref.runVersionIfFinished(this)
 
         return storehouse.getSimplyExecute()
-            .assembling(SyncServerHandler(this))
+            .assembling(SyncServerSimplyExecute(this))
             .build()
 
     }
 
     internal fun unsubscribe(identifiers:List<String>): NetworkStrategy<PushNotificationServerResponce> {
         return storehouse.getNetworkSession()
-            .assembling(UnsubscribeHandler(this,identifiers))
+            .assembling(UnsubscribeNetwork(this,identifiers))
             .build()
     }
 
     private fun unsubscribeWithName(identifiers: List<String>): NetworkStrategy<PushNotificationServerResponce> {
         return storehouse.getNetworkSession()
-            .assembling(UnsubscribeWithNameHandler(this,identifiers))
+            .assembling(UnsubscribeWithNameNetwork(this,identifiers))
             .build()
     }
 
     internal fun subscribe(identifiers:List<String>): NetworkStrategy<PushNotificationServerResponce> {
         return storehouse.getNetworkSession()
-            .assembling(SubscribeHandler(this,identifiers))
+            .assembling(SubscribeNetwork(this,identifiers))
             .build()
 
     }
 
     private fun subscribeWithName(identifiers:List<String>): NetworkStrategy<PushNotificationServerResponce> {
         return storehouse.getNetworkSession()
-            .assembling(SubscribeWithNameHandler(this,identifiers))
+            .assembling(SubscribeWithNameNetwork(this,identifiers))
             .build()
 
     }
 
     internal fun subscribeToTopicAlle(): NetworkStrategy<PushNotificationServerResponce> {
         return storehouse.getNetworkSession()
-            .assembling(SubscribeToTopicAlleHandler(this))
+            .assembling(SubscribeToTopicAlleNetwork(this))
             .build()
     }
 
     private fun unsubscribeAll(): NetworkStrategy<PushNotificationServerResponce> {
         return storehouse.getNetworkSession()
-            .assembling(UnsubscribeAllHandler(this))
+            .assembling(UnsubscribeAllNetwork(this))
             .build()
     }
 
@@ -262,7 +262,7 @@ class FirebasePushNotificationWorker constructor(
         mapping:Map<String,String>
     ): NetworkStrategy<ArrayList<String>> {
         return storehouse.getNetworkSession()
-            .assembling(SynchTopicByMappingHandler(this,mapping))
+            .assembling(SynchTopicByMappingNetwork(this,mapping))
             .build()
     }
 
@@ -302,7 +302,7 @@ class FirebasePushNotificationWorker constructor(
         // replaceForFirebase. The set {"12", "abc"} yields two names.
         val nameFromFavoriteTopics  = mutableListOf<String>().apply {
             whichTopicIsSet.forEach {topic ->
-                this.add(replaceForFirebase(topic))
+                this.add(topic.replaceForFirebase())
 
             }
         }
@@ -418,14 +418,14 @@ class FirebasePushNotificationWorker constructor(
     ): NetworkOrLocalStorageStrategy<List<String>> {
         // The network mode decides whether the network or local storage answers.
         return storehouse.getNetworkOrLocalStorageSession(subscribedTopicsLiveData)
-            .assembling(AllSubscribedTopicsHandler(this))
+            .assembling(AllSubscribedTopicsNetworkOrLocalStorage(this))
             .setNetworkMode(networkMode)
             .build()
     }
 
     private fun loadSubscribedTopicsFromFirebase(): NetworkStrategy<List<String>> {
         return storehouse.getNetworkSession()
-            .assembling(LoadSubscribedTopicsHandler(this))
+            .assembling(SubscribedTopicsFromFirebaseNetwork(this))
             .build()
         //kein update livedata
     }
@@ -467,8 +467,8 @@ class FirebasePushNotificationWorker constructor(
             val pushNotificationRespotory= PushNotificationServerRepository(
                 storehouse,
                 PushNotificationServerApiService.Factory.create(serverPath),
-                OesterreichApp.singleton().getConfigurationDao(),
-                OesterreichApp.singleton().getCacheInfoDao(),
+                OesterreichApp.singleton().configurationDao,
+                OesterreichApp.singleton().cacheInfoDao,
                 appName,
                 deviceId
             )

@@ -34,15 +34,15 @@ class GetMessageHandler(
 
     override suspend fun loadFromNetwork(adapter: StorhouseAdapter<ArrayList<PushNotificationMessage>>): NetworkResponse<out ArrayList<PushNotificationMessage>> {
         val response = repository.pushNotificationApi.getMessage(
-            request = PushNotificationSearchMessageRequest(
+            mode = PushNotificationSearchMessageRequest(
                 PushNotificationSearchMessageRequest.Request(
                     appId = appId,
                     topicIds = topicIds,
-                    topicName = topicNames,
-                    messageType = MessageSendType.ALL.value,
-                    count = limit,
-                    fromTimestamp = from,
-                    toTimestamp = to
+                    topics = topicNames,
+                    sendAuto = MessageSendType.ALL.value,
+                    limit = limit,
+                    from = from,
+                    to = to
                 )
             )
         ).awaitResponse()

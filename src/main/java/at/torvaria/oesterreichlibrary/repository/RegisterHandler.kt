@@ -10,6 +10,7 @@ import at.torvaria.library.storehouse.model.NetworkResponse
 import at.torvaria.library.storehouse.model.Response
 import at.torvaria.oesterreichlibrary.R
 import at.torvaria.oesterreichlibrary.dao.model.PushNotificationServerRequest
+import at.torvaria.oesterreichlibrary.dao.model.PushNotificationServerResponce
 
 import retrofit2.HttpException
 import retrofit2.awaitResponse
@@ -21,9 +22,9 @@ import retrofit2.awaitResponse
 class RegisterHandler(private val repository: PushNotificationServerRepository,
                       private val deviceToken:String
 ):
-    StrategyHandler.Network {
+    StrategyHandler.Network<PushNotificationServerResponce> {
 
-    override suspend fun loadFromNetwork(adapter: StorhouseAdapter<*>): NetworkResponse<*> {
+    override suspend fun loadFromNetwork(adapter: StorhouseAdapter<PushNotificationServerResponce>): NetworkResponse<PushNotificationServerResponce> {
         val response = repository.pushNotificationApi.register(
             PushNotificationServerRequest(
                 PushNotificationServerRequest.Request(

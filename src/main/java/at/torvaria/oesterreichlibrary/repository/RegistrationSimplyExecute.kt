@@ -16,7 +16,7 @@ class RegistrationSimplyExecute(
         // subscription, because the backend needs the token.
         val registerDevice = Tasks.await(worker.firebaseMessaging.token).let { token ->
             worker.pushNotificationRespotory.register(token!!)
-                .async(context.getScope()).await()
+                .async(context.scope).await()
         }
 
         // The first failure stops the sequence. A failed registration is returned as is, and no
@@ -26,7 +26,7 @@ class RegistrationSimplyExecute(
         }
 
         // The topic for all reminders is subscribed only after registration has succeeded.
-        val resultSubscibeAlle = worker.subscribeToTopicAlle().async(context.getScope()).await()
+        val resultSubscibeAlle = worker.subscribeToTopicAlle().async(context.scope).await()
 
         if (resultSubscibeAlle.isError()) {
             return SimplyExecuteResponseConverter.convert(resultSubscibeAlle)

@@ -8,6 +8,7 @@ import at.torvaria.library.storehouse.model.NetworkResponse
 import at.torvaria.library.storehouse.model.Response
 import at.torvaria.oesterreichlibrary.R
 import at.torvaria.oesterreichlibrary.dao.model.PushNotificationServerRequest
+import at.torvaria.oesterreichlibrary.dao.model.PushNotificationServerResponce
 
 import retrofit2.HttpException
 import retrofit2.awaitResponse
@@ -16,9 +17,9 @@ import retrofit2.awaitResponse
  * Removal sends a null token and topic, leaving the server to match on deviceId and appName only.
  */
 class RemoveHandler(private val repository: PushNotificationServerRepository):
-    StrategyHandler.Network {
+    StrategyHandler.Network<PushNotificationServerResponce> {
 
-    override suspend fun loadFromNetwork(adapter: StorhouseAdapter<*>): NetworkResponse<*> {
+    override suspend fun loadFromNetwork(adapter: StorhouseAdapter<PushNotificationServerResponce>): NetworkResponse<PushNotificationServerResponce> {
         val response = repository.pushNotificationApi.remove(
             PushNotificationServerRequest(
                 PushNotificationServerRequest.Request(

@@ -8,6 +8,7 @@ import at.torvaria.library.storehouse.model.NetworkResponse
 import at.torvaria.library.storehouse.model.Response
 import at.torvaria.oesterreichlibrary.R
 import at.torvaria.oesterreichlibrary.dao.model.PushNotificationMultibleServerRequest
+import at.torvaria.oesterreichlibrary.dao.model.PushNotificationServerResponce
 
 import retrofit2.HttpException
 import retrofit2.awaitResponse
@@ -21,19 +22,19 @@ class SubscribeMultibleTopicHandler(private val repository: PushNotificationServ
                                     private val topicIds:List<String>,
                                     private val topicNames:List<String>
                                     ):
-    StrategyHandler.Network {
+    StrategyHandler.Network<PushNotificationServerResponce> {
 
     /**
      * Uses the caller's deviceToken, while deviceId and appName always come from the repository.
      */
-    override suspend fun loadFromNetwork(adapter: StorhouseAdapter<*>): NetworkResponse<*> {
+    override suspend fun loadFromNetwork(adapter: StorhouseAdapter<PushNotificationServerResponce>): NetworkResponse<PushNotificationServerResponce> {
         val response = repository.pushNotificationApi.subscribeMultibleTopic(
             PushNotificationMultibleServerRequest(
                 PushNotificationMultibleServerRequest.Request(
                     deviceId = repository.deviceId,
                     deviceToken = deviceToken,
                     appName = repository.appName,
-                    topicIds = topicIds,
+                    topics = topicIds,
                     topicNames = topicNames
                 )
             )

@@ -3,18 +3,19 @@ package at.torvaria.oesterreichlibrary.repository
 import at.torvaria.library.storehouse.StorhouseAdapter
 import at.torvaria.library.storehouse.StrategyHandler
 import at.torvaria.library.storehouse.error.StorehouseError
-import at.torvaria.library.storehouse.model.BaseResponse
+import at.torvaria.library.storehouse.model.NetworkResponse
 import at.torvaria.library.storehouse.model.NetworkResponseConverter
 import at.torvaria.library.storehouse.model.Response
 import at.torvaria.oesterreichlibrary.R
+import at.torvaria.oesterreichlibrary.dao.model.PushNotificationServerResponce
 import com.google.android.gms.tasks.Tasks
 
 class SubscribeNetwork(
         private val worker: FirebasePushNotificationWorker,
         private val identifiers: List<String>
 ) :
-        StrategyHandler.Network<BaseResponse> {
-    override suspend fun loadFromNetwork(context: StorhouseAdapter): Any {
+        StrategyHandler.Network<PushNotificationServerResponce> {
+    override suspend fun loadFromNetwork(context: StorhouseAdapter<PushNotificationServerResponce>): NetworkResponse<PushNotificationServerResponce> {
         // Subscribe to the selected topics at Firebase
         val token = Tasks.await(worker.firebaseMessaging.token)
 
@@ -44,6 +45,6 @@ class SubscribeNetwork(
         // The third argument is an empty list, so this call only adds topics and removes none.
         return worker
                 .pushNotificationRespotory.subscribeMultibleTopic(token!!, subscribedtopics, listOf())
-                .async(context.getScope()).await().let { NetworkResponseConverter.convert(it) }
+                .async(context.scope).await().let { NetworkResponseConverter.convert(it) }
     }
 }

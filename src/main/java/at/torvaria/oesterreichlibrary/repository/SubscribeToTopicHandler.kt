@@ -8,6 +8,7 @@ import at.torvaria.library.storehouse.model.NetworkResponse
 import at.torvaria.library.storehouse.model.Response
 import at.torvaria.oesterreichlibrary.R
 import at.torvaria.oesterreichlibrary.dao.model.PushNotificationServerRequest
+import at.torvaria.oesterreichlibrary.dao.model.PushNotificationServerResponce
 
 import retrofit2.HttpException
 import retrofit2.awaitResponse
@@ -20,9 +21,9 @@ class SubscribeToTopicHandler(private val repository: PushNotificationServerRepo
                       private val deviceToken:String,
                       private val topicId:String
 ):
-    StrategyHandler.Network {
+    StrategyHandler.Network<PushNotificationServerResponce> {
 
-    override suspend fun loadFromNetwork(adapter: StorhouseAdapter<*>): NetworkResponse<*> {
+    override suspend fun loadFromNetwork(adapter: StorhouseAdapter<PushNotificationServerResponce>): NetworkResponse<PushNotificationServerResponce> {
         val response = repository.pushNotificationApi.subscribeToTopic(
             PushNotificationServerRequest(
                 PushNotificationServerRequest.Request(

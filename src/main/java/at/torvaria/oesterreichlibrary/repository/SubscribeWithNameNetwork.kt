@@ -3,28 +3,30 @@ package at.torvaria.oesterreichlibrary.repository
 import at.torvaria.library.storehouse.StorhouseAdapter
 import at.torvaria.library.storehouse.StrategyHandler
 import at.torvaria.library.storehouse.error.StorehouseError
+import at.torvaria.library.storehouse.model.NetworkResponse
 import at.torvaria.library.storehouse.model.NetworkResponseConverter
 import at.torvaria.library.storehouse.model.Response
 import at.torvaria.oesterreichlibrary.R
+import at.torvaria.oesterreichlibrary.dao.model.PushNotificationServerResponce
 import at.torvaria.oesterreichlibrary.extension.replaceForFirebase
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
 class SubscribeWithNameNetwork(private val worker: FirebasePushNotificationWorker,
-                               private val identifiers: List<String>) : StrategyHandler.Network {
+                               private val identifiers: List<String>) : StrategyHandler.Network<PushNotificationServerResponce> {
 
     /**
      * All topic subscriptions run in parallel; the backend is told only if every one of them
      * succeeded.
      */
-    override suspend fun loadFromNetwork(adapter: StorhouseAdapter): Any? {
+    override suspend fun loadFromNetwork(adapter: StorhouseAdapter<PushNotificationServerResponce>): NetworkResponse<PushNotificationServerResponce> {
         val token = Tasks.await(worker.firebaseMessaging.getToken())
 
         val allTasks = mutableListOf<Task<Void>>()
         // The backend receives the same converted names that were sent to Firebase, not the raw
         // identifiers.
-        val subscribeList = identifiers.map { replaceForFirebase(it) }
+        val subscribeList = identifiers.map { it.replaceForFirebase() }
         subscribeList.forEach {
             val subcribeTask = worker.firebaseMessaging.subscribeToTopic(it)
             allTasks.add(subcribeTask)

@@ -3,6 +3,7 @@ package at.torvaria.oesterreichlibrary.repository
 import at.torvaria.library.storehouse.StorhouseAdapter
 import at.torvaria.library.storehouse.StrategyHandler
 import at.torvaria.library.storehouse.error.StorehouseError
+import at.torvaria.library.storehouse.model.NetworkResponse
 import at.torvaria.library.storehouse.model.Response
 import at.torvaria.oesterreichlibrary.R
 import com.google.android.gms.tasks.Tasks
@@ -13,7 +14,7 @@ class SubscribedTopicsFromFirebaseNetwork(
     private val worker: FirebasePushNotificationWorker
 ) : StrategyHandler.Network<List<String>> {
 
-    override suspend fun loadFromNetwork(context: StorhouseAdapter): Any {
+    override suspend fun loadFromNetwork(context: StorhouseAdapter<List<String>>): NetworkResponse<List<String>> {
         // The token lookup blocks until Firebase completes the task. The request below cannot be
         // built without it.
         val firebaseToken = Tasks.await(worker.firebaseMessaging.token)

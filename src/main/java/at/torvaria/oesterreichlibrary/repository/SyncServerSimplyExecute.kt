@@ -22,7 +22,7 @@ class SyncServerSimplyExecute(
         // topic request is sent.
         if (worker.mustNewRegistration) {
             val registrationResponse = worker.registration().async(adapter.scope).await()
-            if (registrationResponse.isError) {
+            if (registrationResponse.isError()) {
                 return SimplyExecuteResponseConverter.convert(registrationResponse)
             }
         }
@@ -83,7 +83,7 @@ class SyncServerSimplyExecute(
 
             if (updateList.isNotEmpty()) {
                 // Only the first failed response is returned, even if both calls fail.
-                val f = updateList.awaitAll().filter { !it.isSuccess }.firstOrNull()
+                val f = updateList.awaitAll().filter { !it.isSuccess() }.firstOrNull()
                 if (f != null) {
                     return SimplyExecuteResponseConverter.convert(f as BaseResponse)
                 }

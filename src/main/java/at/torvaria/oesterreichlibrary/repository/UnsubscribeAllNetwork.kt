@@ -3,6 +3,7 @@ package at.torvaria.oesterreichlibrary.repository
 import at.torvaria.library.storehouse.StorhouseAdapter
 import at.torvaria.library.storehouse.StrategyHandler
 import at.torvaria.library.storehouse.error.StorehouseError
+import at.torvaria.library.storehouse.model.NetworkResponse
 import at.torvaria.library.storehouse.model.NetworkResponseConverter
 import at.torvaria.library.storehouse.model.Response
 import at.torvaria.oesterreichlibrary.R
@@ -19,8 +20,8 @@ class UnsubscribeAllNetwork(
      * Blocks the calling thread on each Firebase task, so this must not run on the main thread.
      */
     override suspend fun loadFromNetwork(
-        adapter: StorhouseAdapter
-    ): Response<PushNotificationServerResponce> {
+        adapter: StorhouseAdapter<PushNotificationServerResponce>
+    ): NetworkResponse<PushNotificationServerResponce> {
 
 
 // get token
@@ -58,8 +59,8 @@ val serverUnsubscribeResponce = worker
     .pushNotificationRespotory
     .unsubscribeMultibleTopic(
         deviceToken = firebaseToken!!,
-        identifiers = worker.reminders.map { it.identifier },
-        names = listOf()
+        topicIds = worker.reminders.map { it.identifier },
+        topicNames = listOf()
     )
     .async(adapter.scope)
     .await()

@@ -8,6 +8,7 @@ import at.torvaria.library.storehouse.model.NetworkResponse
 import at.torvaria.library.storehouse.model.Response
 import at.torvaria.oesterreichlibrary.R
 import at.torvaria.oesterreichlibrary.dao.model.PushNotificationMultibleServerRequest
+import at.torvaria.oesterreichlibrary.dao.model.PushNotificationServerResponce
 
 import retrofit2.HttpException
 import retrofit2.awaitResponse
@@ -21,16 +22,16 @@ class UnsubscribeMultibleTopicHandler(private val repository: PushNotificationSe
                                     private val topicIds:List<String>,
                                     private val topicNames:List<String>
 ):
-    StrategyHandler.Network {
+    StrategyHandler.Network<PushNotificationServerResponce> {
 
-    override suspend fun loadFromNetwork(adapter: StorhouseAdapter<*>): NetworkResponse<*> {
+    override suspend fun loadFromNetwork(adapter: StorhouseAdapter<PushNotificationServerResponce>): NetworkResponse<PushNotificationServerResponce> {
         val response = repository.pushNotificationApi.unsubscribeMultibleTopic(
             PushNotificationMultibleServerRequest(
                 PushNotificationMultibleServerRequest.Request(
                     deviceId = repository.deviceId,
                     deviceToken = deviceToken,
                     appName = repository.appName,
-                    topicIds = topicIds,
+                    topics = topicIds,
                     topicNames = topicNames
                 )
             )

@@ -3,6 +3,7 @@ package at.torvaria.oesterreichlibrary.repository
 import at.torvaria.library.storehouse.StorhouseAdapter
 import at.torvaria.library.storehouse.StrategyHandler
 import at.torvaria.library.storehouse.error.StorehouseError
+import at.torvaria.library.storehouse.model.NetworkResponse
 import at.torvaria.library.storehouse.model.NetworkResponseConverter
 import at.torvaria.library.storehouse.model.Response
 import at.torvaria.oesterreichlibrary.R
@@ -18,8 +19,8 @@ class UnsubscribeWithNameNetwork(
 ) : StrategyHandler.Network<PushNotificationServerResponce> {
 
     override suspend fun loadFromNetwork(
-        adapter: StorhouseAdapter
-    ): Response<PushNotificationServerResponce> {
+        adapter: StorhouseAdapter<PushNotificationServerResponce>
+    ): NetworkResponse<PushNotificationServerResponce> {
 
 
 // get token
@@ -66,8 +67,8 @@ val serverUnsubscribeResponce = worker
     .pushNotificationRespotory
     .unsubscribeMultibleTopic(
         deviceToken = firebaseToken!!,
-        identifiers = listOf(),
-        names = firebaseNames
+        topicIds = listOf(),
+        topicNames = firebaseNames
     )
     .async(adapter.scope)
     .await()

@@ -24,7 +24,7 @@ abstract class AustriaFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // While pushes are inactive, incoming messages are dropped without notice.
-        if (isPushnotificationActive) {
+        if (isPushnotificationActive()) {
             // Data-only messages carry no notification payload and are ignored.
             remoteMessage.notification?.let { notification ->
                 val messageBody: String = notification.body ?: ""
@@ -38,7 +38,7 @@ abstract class AustriaFirebaseMessagingService : FirebaseMessagingService() {
 
     abstract fun sendNotification(messageBody: String, messageTitle: String, link: String?)
 
-    abstract val isPushnotificationActive: Boolean
+    abstract fun isPushnotificationActive(): Boolean
     abstract val firebasePushNotificationWorker: FirebasePushNotificationWorker
 
     /**

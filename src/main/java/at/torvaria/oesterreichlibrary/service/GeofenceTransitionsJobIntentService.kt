@@ -29,7 +29,7 @@ abstract class GeofenceTransitionsJobIntentService : JobIntentService() {
     private val scope = CoroutineScope(job + Dispatchers.Main)
 
     override fun onHandleWork(intent: Intent) {
-        val geofencingEvent = GeofencingEvent.fromIntent(intent)
+        val geofencingEvent = GeofencingEvent.fromIntent(intent) ?: return
         // On error the event is only logged and nothing else is done.
         if (geofencingEvent.hasError()) {
             logger.error("Error by get event geofencing", geofencingEvent.errorCode)
@@ -41,7 +41,7 @@ abstract class GeofenceTransitionsJobIntentService : JobIntentService() {
      * identifier as a topic.
      */
     private fun handleEvent(event: GeofencingEvent) {
-        val reminderList = reminderRepository.get(event.triggeringGeofences)
+        val reminderList = reminderRepository.get(event.triggeringGeofences ?: return)
 
         for (reminder: Reminder in reminderList) {
             // Reminders without an identifier are skipped.

@@ -61,8 +61,8 @@ class ReminderManager (private val context: Context) {
     }
 
     private fun buildGeofence(reminder: Reminder): Geofence? {
-        val latitude = reminder.getLatLng()?.latitude
-        val longitude = reminder.getLatLng()?.longitude
+        val latitude = reminder.latLng?.latitude
+        val longitude = reminder.latLng?.longitude
         val radius = reminder.radius
 
         // Any missing coordinate or radius means no geofence can be built.

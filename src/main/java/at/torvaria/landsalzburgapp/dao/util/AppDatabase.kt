@@ -6,8 +6,12 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import at.torvaria.baselibrary.databasemanager.BaseConfigurationDao
 import at.torvaria.baselibrary.databasemanager.CacheInfoDao
+import at.torvaria.baselibrary.databasemanager.CacheInfoEntity
+import at.torvaria.baselibrary.databasemanager.ConfigurationEntity
 
-@Database(entities = [Configuration::class, CacheInfo::class], version = CUR_VERSION)
+const val CUR_VERSION = 1
+
+@Database(entities = [ConfigurationEntity::class, CacheInfoEntity::class], version = CUR_VERSION)
 abstract class AppDatabase : RoomDatabase() {
 
     abstract fun cacheInfoDao(): CacheInfoDao.RoomDao

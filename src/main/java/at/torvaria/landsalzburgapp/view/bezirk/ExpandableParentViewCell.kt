@@ -31,7 +31,7 @@ class ExpandableParentViewCell<T> @JvmOverloads constructor(
     /**
      * Passes this cell as the click listener so child clicks arrive in onClick below.
      */
-    private var adapter = ExpandableChildAdapter<T>(bindView = bindListener, itemClickListener = this)
+    private var adapter = ExpandableChildAdapter<T>(bindListener = bindListener, itemClickListene = this)
 
     init {
         binding.expandable.secondLayout.findViewById<RecyclerView>(R.id.recyclerView).also {

@@ -8,11 +8,11 @@ data class DefaultListable(
     val id: Int
 ): Listable {
 
-    override fun getLabel(): String {
+    override val label: String get() {
         return myLabel
     }
 
-    override fun getItemId(): Int {
+    override val itemId: Int get() {
         return id
     }
 }

@@ -125,7 +125,7 @@ class FamilypassPartnerAdapter(
             }
             // favouriteManager is lateinit and must be assigned before the first bind, or this
             // throws.
-            if (favouriteManager.getFavouritePartners().contains(item.knr.toString())) {
+            if (favouriteManager.favouritePartners.contains(item.knr.toString())) {
                 view.setFavourite()
             } else {
                 view.unsetFavourite()
@@ -134,7 +134,7 @@ class FamilypassPartnerAdapter(
             // The click reads the current favourite state instead of a captured flag, so repeated
             // taps toggle correctly.
             view.setFavouriteAction {
-                if (favouriteManager.getFavouritePartners().contains(item.knr.toString())) {
+                if (favouriteManager.favouritePartners.contains(item.knr.toString())) {
                     view.unsetFavourite()
                     favouriteManager.removeFromFavourites(item.knr.toString())
                 } else {
@@ -149,7 +149,7 @@ class FamilypassPartnerAdapter(
 
     inner class HeaderViewHolder(
         val view: PartnerListHeader
-    ) : BaseViewHolder<Any>(view),
+    ) : BaseViewHolder<Any?>(view),
         View.OnClickListener,
         View.OnLongClickListener {
 
@@ -191,7 +191,7 @@ class FamilypassPartnerAdapter(
         var updatedList = itemRes.toList()
         if (filterObject.showFavourites) {
             updatedList = updatedList.filter {
-                favouriteManager.getFavouritePartners().contains(it.knr.toString())
+                favouriteManager.favouritePartners.contains(it.knr.toString())
             }
         }
         if (filterObject.selectedDistricts.isNotEmpty()) {

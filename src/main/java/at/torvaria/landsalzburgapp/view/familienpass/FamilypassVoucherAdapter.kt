@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import at.torvaria.baselibrary.dao.model.map.Position
-import at.torvaria.baselibrary.dao.model.map.getAsGSPosition
+import at.torvaria.baselibrary.dao.model.map.asGSPosition
 import at.torvaria.baselibrary.extenstion.formatOrNull
 import at.torvaria.landsalzburgapp.R
 import at.torvaria.landsalzburgapp.dao.model.familienpass.FamilypassVoucher
@@ -154,7 +154,7 @@ class FamilypassVoucherAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
                         point.latitude(),
                         point.longitude()
                     )
-                    location.getAsGSPosition().distanceTo(partnerPosition)
+                    location.asGSPosition.distanceTo(partnerPosition)
                 }
                 // A voucher without a partner coordinate gets a null distance, overwriting any
                 // earlier value.

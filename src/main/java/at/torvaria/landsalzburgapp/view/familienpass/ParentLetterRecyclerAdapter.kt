@@ -137,10 +137,10 @@ class ParentLetterRecyclerAdapter(
         override fun bind(item: Any?, renderType: Int) {
             // Setup button click listeners
             view.setButtonClickListeners(
-                onFamilienpassClick = { openUrl(R.string.familypassOrderParentLetterUrl) },
-                onExtraBriefClick = { openUrl(R.string.familypassOrderSpecialLetterUrl) },
-                onAdressaenderungsClick = { openUrl(R.string.familypassChangeAddressLetterUrl) },
-                onThemeninderxPdfClick = { openUrl(R.string.familypassDownloadPdfThemenindexUrl) }
+                orderParentLetters = { openUrl(R.string.familypassOrderParentLetterUrl) },
+                orderSpecialLetters = { openUrl(R.string.familypassOrderSpecialLetterUrl) },
+                changeAddress = { openUrl(R.string.familypassChangeAddressLetterUrl) },
+                downloadPdf = { openUrl(R.string.familypassDownloadPdfThemenindexUrl) }
             )
         }
 

@@ -86,8 +86,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             binding.llHeader.requestFocus()
             // Selections are copied into the filter only here, so changing them without pressing
             // search leaves the filter as it was.
-            this.filter.categories = binding.themeSelection.selectedLabels
-            this.filter.selectedDistricts = binding.districtSelection.selectedLabels
+            this.filter.categories = binding.themeSelection.getSelectedLabels()
+            this.filter.selectedDistricts = binding.districtSelection.getSelectedLabels()
 
             this.delegate?.filter(this.filter)
         }

@@ -102,7 +102,7 @@ class MessageContentListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>()
         } else {
             // Matches must come in text order so each odd row sits between the fragments that
             // surrounded its marker.
-            ArrayList(findStringsInText(text=text, *TextNativeItem.values().map { item -> item.value }.toTypedArray()).map { t: String ->
+            ArrayList(text.findStringsInText(*TextNativeItem.values().map { item -> item.value }.toTypedArray()).map { t: String ->
                 TextNativeItem.valueOfWithContent(t)!! })
         }
     }

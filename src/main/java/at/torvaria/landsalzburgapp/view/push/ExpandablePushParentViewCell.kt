@@ -41,7 +41,7 @@ class ExpandablePushParentViewCell<T> @JvmOverloads constructor(
     }
 
     private val binding = ExandableParentPushWeatherRowBinding.inflate(LayoutInflater.from(context), this, true)
-    private val adapter = ExpandablePushWeatherChildAdapter<T>(adapterListener = this, bindListener = bindListener)
+    private val adapter = ExpandablePushWeatherChildAdapter<T>(bindListener = bindListener, itemClickListener = this)
 
     /**
      * Set by the adapter on every bind, because cells are recycled and may move between sections.

@@ -216,7 +216,7 @@ class DistrictFragment: BaseLKodeinSupportFragment(), ExpandableAdapter.OnBindVi
         // The error view's refresh button runs the same two requests as pull-to-refresh. It
         // reports through the indicator manager instead of the swipe layout.
         binding.activityIndicator.setUpErrorView(ActivityIndicatorFrameLayout.ErrorConfig.WithErrorButton(getString(R.string.refresh),
-            onBtnClick = { manager ->
+            closure = { manager ->
                 viewModel.refreshData {
                     when(it){
                         is ResponseListener.Loading ->{
@@ -271,7 +271,7 @@ class DistrictFragment: BaseLKodeinSupportFragment(), ExpandableAdapter.OnBindVi
      */
     private fun setModelToView(model: Pair<ArrayList<DistrictMessageCollection>, AppConfig>)
     {
-        expandableAdapter.updateData(model.first.map { CollapsibleSection(name = it.name, items = it.items)}.toMutableList())
+        expandableAdapter.updateData(model.first.map { CollapsibleSection(name = it.name, content = it.items)}.toMutableList())
         appConfig = model.second
     }
 

@@ -190,7 +190,7 @@ class DistrictViewModel : ViewModel() {
                 return appConfigResponse.data?.let {
                     MultiResponse<Pair<ArrayList<DistrictMessageCollection>, AppConfig?>>(
                         messages to (appConfigResponse.data!! as AppConfig),
-                        status = LoadingStatus.SUCCESS
+                        loadingStatus = LoadingStatus.SUCCESS
                     )
                 } ?:
                     Response.Factory.errorByMulti()

@@ -39,8 +39,8 @@ class SettingsPushWeatherActivity : BaseLKodeinAppCompatActivity<ActivityPushWea
      */
     private val viewModel: SettingsPushNotificationViewModel by with(this as FragmentActivity).instance()
 
-    override val toolbar: Toolbar?
-        get() = myToolbar
+    override fun getToolbar(): Toolbar?
+        = myToolbar
 
     private val myToolbar: Toolbar
         get() = binding.includeToolbarActionbar.toolbar
@@ -98,8 +98,8 @@ class SettingsPushWeatherActivity : BaseLKodeinAppCompatActivity<ActivityPushWea
         sections.forEach { item ->
             val parentCell = ExpandablePushParentViewCell<PushNotificationTopic>(
                 context = this,
-                onBindView = this,
-                onItemClickListener = this
+                bindListener = this,
+                itemClickListener = this
             )
             parentCell.setDataSource(item)
             parentCell.setTitle(item.name)

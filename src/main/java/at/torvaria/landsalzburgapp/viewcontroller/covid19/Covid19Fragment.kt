@@ -51,7 +51,7 @@ class Covid19Fragment : BaseLKodeinSupportFragment() {
 
     override fun onResume() {
         super.onResume()
-        (this.activity as MainActivity).getInternalToolbarBinding().setTitle(getString(R.string.title_activity_start))
+        (this.activity as MainActivity).internalToolbarBinding.setTitle(getString(R.string.title_activity_start))
     }
 
     /**
@@ -127,7 +127,7 @@ class Covid19Fragment : BaseLKodeinSupportFragment() {
                         val mostRecent: Long? = Collections.max(creationTimes)
                         // Only messages newer than the last stored push timestamp count as new; an
                         // equal time does not.
-                        newPushNotifications = mostRecent != null && mostRecent > pref.getLastPushNotification()
+                        newPushNotifications = mostRecent != null && mostRecent > pref.lastPushNotification
                     } else {
                         newPushNotifications = false
                     }

@@ -105,7 +105,7 @@ class FamilypassActivity : BaseLKodeinAppCompatActivity<ActivityFamilypassBindin
 
         // The validity check runs on launch only when a pass is already cached. Otherwise the
         // welcome view stays as laid out.
-        viewModel.familypassData?.let { familypassData ->
+        viewModel.getFamilypassData()?.let { familypassData ->
             val lastCheckedAsString = lastCheckedAsString
             checkValidity(familypassData.pass_nr, lastCheckedAsString, false)
         }
@@ -119,7 +119,7 @@ class FamilypassActivity : BaseLKodeinAppCompatActivity<ActivityFamilypassBindin
         binding.swipeRefreshLayout.setOnRefreshListener {
             // With no cached pass there is nothing to refresh, so the spinner is stopped at once
             // so it does not spin forever.
-            viewModel.familypassData?.let { familypassData ->
+            viewModel.getFamilypassData()?.let { familypassData ->
                 val lastCheckedAsString = lastCheckedAsString
                 refreshCheckValidity(familypassData.pass_nr, lastCheckedAsString, false)
             } ?: run {
@@ -353,7 +353,7 @@ class FamilypassActivity : BaseLKodeinAppCompatActivity<ActivityFamilypassBindin
      */
     private val lastCheckedAsString: String?
         get() {
-            viewModel.lastChecked?.let { date ->
+            viewModel.getLastChecked()?.let { date ->
                 val format = SimpleDateFormat(dateFormatLastCheck, Locale.getDefault())
                 return format.format(date)
             }
@@ -500,7 +500,7 @@ class FamilypassActivity : BaseLKodeinAppCompatActivity<ActivityFamilypassBindin
      * the list is empty, the full letter list opens instead.
      */
     private fun openParentLetterForChild(child: Person, parentLetters: List<FamilypassParentLetter>) {
-        val calculator = ParentLetterDateCalculator.getInstance()
+        val calculator = ParentLetterDateCalculator.instance
         val now = Date()
         var best: FamilypassParentLetter? = null
         var bestDate: Date? = null
@@ -709,7 +709,7 @@ class FamilypassActivity : BaseLKodeinAppCompatActivity<ActivityFamilypassBindin
                     }
                 }
             } else if (validToDate != null && validToDate.after(Date())) {
-                viewModel.familypassData?.let { familypassData ->
+                viewModel.getFamilypassData()?.let { familypassData ->
                     if (refreshViewData) {
                         showFamilypass(familypassData)
                         refreshData(familypassData, progress)

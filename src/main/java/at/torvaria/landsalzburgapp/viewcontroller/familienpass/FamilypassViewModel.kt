@@ -104,7 +104,7 @@ class FamilypassViewModel : ViewModel() {
             Storehouse.instance,
             dataLiveData,
             SessionIdentifier(),
-            assemble = object : StrategyHandler.Multi {
+            assemble = object : StrategyHandler.Multi<Fourth<List<FamilypassNews>, List<FamilypassPartner>, List<FamilypassParentLetter>, List<FamilypassVoucher>>> {
                 // Each list is picked from the responses by the type of its first element
                 override suspend fun finishHandler(adapter: MultiAdapter): MultiResponse<Fourth<List<FamilypassNews>, List<FamilypassPartner>, List<FamilypassParentLetter>, List<FamilypassVoucher>>> {
 
@@ -126,7 +126,7 @@ class FamilypassViewModel : ViewModel() {
 
                     // Always reports SUCCESS, even when a slot had to fall back to an empty list,
                     // so callers cannot tell a missing list from an empty one by status alone.
-                    return MultiResponse(Fourth(data1, data2, data3, data4), status = LoadingStatus.SUCCESS)
+                    return MultiResponse(Fourth(data1, data2, data3, data4), loadingStatus = LoadingStatus.SUCCESS)
                 }
             },
             log = AutoLogInfo()
@@ -168,11 +168,11 @@ class FamilypassViewModel : ViewModel() {
      * stored.
      */
     fun getFamilypassData(): FamilypassData? {
-        return familypassRepository.familypassDataFromDao
+        return familypassRepository.getFamilypassDataFromDao()
     }
 
     fun getLastChecked() : Date? {
-        return familypassRepository.lastChecked
+        return familypassRepository.getLastChecked()
     }
 
     /**

@@ -35,8 +35,8 @@ class NotificationContentActivity :
             binding.includeToolbarActionbar.toolbar
 
 
-    override val toolbar: Toolbar
-        get() =
+    override fun getToolbar(): Toolbar
+        =
             this.myToolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -40,7 +40,7 @@ class PushNotificationArchiveActivity : BaseLKodeinAppCompatActivity<ActivityPus
         // The view model is resolved from the Kodein container scoped to this activity.
         viewModel = with(this).instance<PushNotificationArchiveViewModel>().value
 
-        setSupportActionBar(toolbar)
+        setSupportActionBar(getToolbar())
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
@@ -80,7 +80,7 @@ class PushNotificationArchiveActivity : BaseLKodeinAppCompatActivity<ActivityPus
                         if (!resp.response.data.isNullOrEmpty()) {
                             // Whether the data came from the network or from a stored copy is
                             // passed on to the adapter.
-                            setModelToView(resp.response.data!!, resp.response.isNetworkResponse)
+                            setModelToView(resp.response.data!!, resp.response.isNetworkResponse())
 
                             // Collections.max throws on an empty collection, so the newest
                             // creation time is only taken inside the non-empty branch. The stored
@@ -98,7 +98,7 @@ class PushNotificationArchiveActivity : BaseLKodeinAppCompatActivity<ActivityPus
                             // updates the adapter, clearing stale rows, and shows the info text.
                             // Null is treated as a failure and shows an error.
                             if (resp.response.data?.isEmpty() == true) {
-                                setModelToView(resp.response.data!!, resp.response.isNetworkResponse)
+                                setModelToView(resp.response.data!!, resp.response.isNetworkResponse())
                                 binding.activityIndicator.isInfo(R.string.emptyPushNotfificationInfo)
                             } else {
                                 binding.activityIndicator.isError(resp.response.errorMessage
@@ -153,7 +153,7 @@ class PushNotificationArchiveActivity : BaseLKodeinAppCompatActivity<ActivityPus
                     resp is ResponseListener.Success -> {
                         // Handle successful call
                         if (!resp.response.data.isNullOrEmpty()) {
-                            setModelToView(resp.response.data!!, resp.response.isNetworkResponse)
+                            setModelToView(resp.response.data!!, resp.response.isNetworkResponse())
 
                             // Same rule as the first load: the stored last-notification time is
                             // only raised, never lowered.
@@ -167,7 +167,7 @@ class PushNotificationArchiveActivity : BaseLKodeinAppCompatActivity<ActivityPus
                             // Empty data clears the list and shows the info text; null data is
                             // reported as an error.
                             if (resp.response.data?.isEmpty() == true) {
-                                setModelToView(resp.response.data!!, resp.response.isNetworkResponse)
+                                setModelToView(resp.response.data!!, resp.response.isNetworkResponse())
                                 errManager.isInfo(R.string.emptyPushNotfificationInfo)
                             } else {
                                 errManager.isError(resp.response.errorMessage ?: R.string.generalLoadDataErrorInfo)
@@ -192,7 +192,7 @@ class PushNotificationArchiveActivity : BaseLKodeinAppCompatActivity<ActivityPus
                     resp is ResponseListener.Success -> {
                         // Handle successful call
                         if (!resp.response.data.isNullOrEmpty()) {
-                            setModelToView(resp.response.data!!, resp.response.isNetworkResponse)
+                            setModelToView(resp.response.data!!, resp.response.isNetworkResponse())
 
                             // Same forward-only update of the stored last-notification time as the
                             // other load paths.
@@ -206,7 +206,7 @@ class PushNotificationArchiveActivity : BaseLKodeinAppCompatActivity<ActivityPus
                             // Empty data clears the list and shows the info text; null data is
                             // reported as an error.
                             if (resp.response.data?.isEmpty() == true) {
-                                setModelToView(resp.response.data!!, resp.response.isNetworkResponse)
+                                setModelToView(resp.response.data!!, resp.response.isNetworkResponse())
                                 infoManager.isInfo(R.string.emptyPushNotfificationInfo)
                             } else {
                                 infoManager.isError(resp.response.errorMessage ?: R.string.generalLoadDataErrorInfo)
@@ -237,7 +237,7 @@ class PushNotificationArchiveActivity : BaseLKodeinAppCompatActivity<ActivityPus
                         getBindingAsync {
                             // Handle successful call
                             if (!resp.response.data.isNullOrEmpty()) {
-                                setModelToView(resp.response.data!!, resp.response.isNetworkResponse)
+                                setModelToView(resp.response.data!!, resp.response.isNetworkResponse())
 
                                 // Same forward-only update of the stored last-notification time as
                                 // the other load paths.
@@ -250,7 +250,7 @@ class PushNotificationArchiveActivity : BaseLKodeinAppCompatActivity<ActivityPus
                                 binding.pullToRefresh.setRefreshing(false)
                             } else {
                                 if (resp.response.data?.isEmpty() == true) {
-                                    setModelToView(resp.response.data!!, resp.response.isNetworkResponse)
+                                    setModelToView(resp.response.data!!, resp.response.isNetworkResponse())
                                     binding.activityIndicator.isInfo(R.string.emptyPushNotfificationInfo)
                                     binding.pullToRefresh.setRefreshing(false)
                                 } else {

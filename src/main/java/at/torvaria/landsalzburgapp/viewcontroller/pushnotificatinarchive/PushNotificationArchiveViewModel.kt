@@ -40,7 +40,7 @@ class PushNotificationArchiveViewModel :
         this.pushNotificationWorker=pushNotificationWorker
     }
 
-    fun refreshMessages(closure: (ResponseListener<ArrayList<PushNotificationMessage>>.() -> Unit)) {
+    fun refreshMessages(closure: ((ResponseListener<ArrayList<PushNotificationMessage>>) -> Unit)) {
         val call = CallBuilder<ArrayList<PushNotificationMessage>>()
             .setResponseHandler(closure)
             .build()
@@ -59,7 +59,7 @@ class PushNotificationArchiveViewModel :
      * Sends the same request as refreshMessages, with the same network mode, limit and seven-day
      * window.
      */
-    fun getMessages(closure: (ResponseListener<ArrayList<PushNotificationMessage>>.() -> Unit)) {
+    fun getMessages(closure: ((ResponseListener<ArrayList<PushNotificationMessage>>) -> Unit)) {
         val call = CallBuilder<ArrayList<PushNotificationMessage>>()
             .setResponseHandler(closure)
             .build()

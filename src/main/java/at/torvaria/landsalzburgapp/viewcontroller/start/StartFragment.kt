@@ -1,5 +1,6 @@
 package at.torvaria.landsalzburgapp.viewcontroller.start
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -266,7 +267,7 @@ class StartFragment : BaseLKodeinSupportFragment(),
                         this.newPushNotifications = it.response.data?.isNotEmpty() ?: false &&
                                 it.response.data?.map { message -> message.creationTime }?.maxOrNull()
                             ?.let { lastMessageTime ->
-                                lastMessageTime > pref.getLastPushNotification()
+                                lastMessageTime > pref.lastPushNotification
                             } ?: false
                         // Rebuilding the options menu runs onCreateOptionsMenu again, which picks
                         // the bell drawable from newPushNotifications.
@@ -282,7 +283,7 @@ class StartFragment : BaseLKodeinSupportFragment(),
         binding.activityIndicator.setUpErrorView(
             ActivityIndicatorFrameLayout.ErrorConfig.WithErrorButton(
                 getString(R.string.refresh),
-                errorListener = { manager ->
+                closure = { manager ->
                     viewModel.refreshData {
                         when {
                             it is ResponseListener.Loading -> {
@@ -316,7 +317,7 @@ class StartFragment : BaseLKodeinSupportFragment(),
                                 this.newPushNotifications = it.response.data?.isNotEmpty() ?: false &&
                                         it.response.data?.map { message -> message.creationTime }?.maxOrNull()
                                     ?.let { lastMessageTime ->
-                                        lastMessageTime > pref.getLastPushNotification()
+                                        lastMessageTime > pref.lastPushNotification
                                     } ?: false
                                 activity?.invalidateOptionsMenu()
                             }
@@ -381,7 +382,7 @@ class StartFragment : BaseLKodeinSupportFragment(),
                     this.newPushNotifications = it.response.data?.isNotEmpty() ?: false &&
                             it.response.data!!.map { message -> message.creationTime }.maxOrNull()
                                 ?.let { lastMessageTime ->
-                                    lastMessageTime > pref.getLastPushNotification()
+                                    lastMessageTime > pref.lastPushNotification
                                 } ?: false
                     activity?.invalidateOptionsMenu()
                 }

@@ -159,7 +159,7 @@ class StartViewModel : ViewModel() {
         Storehouse.instance.shOverseer,
         Storehouse.instance.pref
     ).assembling(
-        object : StrategyHandler.Multi {
+        object : StrategyHandler.Multi<Fourth<ArrayList<ServiceMessage>, ArrayList<ServiceContentItem>, AppConfig, ArrayList<LSVideo>>> {
             override suspend fun finishHandler(adapter: MultiAdapter):
                     Response<Fourth<ArrayList<ServiceMessage>, ArrayList<ServiceContentItem>, AppConfig, ArrayList<LSVideo>>> {
                 // A list is recognised by the type of its first element. An empty or null list

@@ -136,7 +136,7 @@ class TickerFragment : BaseLKodeinSupportFragment() {
                     // off.
                     newPushNotifications = if (messages?.isNotEmpty() == true) {
                         val maxMessage = Collections.max(messages.map { it.creationTime })
-                        maxMessage != null && maxMessage > pref.getLastPushNotification()
+                        maxMessage != null && maxMessage > pref.lastPushNotification
                     } else {
                         false
                     }

@@ -50,7 +50,7 @@ class VideoPlatformFragment : BaseLKodeinSupportFragment() {
 
     override fun onResume() {
         super.onResume()
-        (activity as MainActivity).getInternalToolbarBinding()
+        (activity as MainActivity).internalToolbarBinding
             .setTitle(getString(R.string.title_activity_start))
     }
 
@@ -123,7 +123,7 @@ class VideoPlatformFragment : BaseLKodeinSupportFragment() {
                         // A null maximum counts as nothing new. Only a time strictly later than
                         // the stored last-seen time lights the icon, so a message at exactly that
                         // time does not.
-                        lastCreationTime != null && lastCreationTime > pref.getLastPushNotification()
+                        lastCreationTime != null && lastCreationTime > pref.lastPushNotification
                     } else {
                         false
                     }

@@ -60,7 +60,7 @@ class RoadWebcamActivity : BaseLKodeinAppCompatActivity<ActivityRoadwebcamBindin
         ContextCompat.getDrawable(binding.recyclerView.context, R.drawable.divider)!!
     binding.recyclerView.addItemDecoration(DefaultDividerItemDecorator(dividerDrawable = contentDividerDrawable))
 
-    binding.activityIndicator.setStateListener(stateListener = object :
+    binding.activityIndicator.setStateListener(object :
         ActivityIndicatorFrameLayout.OnStateListener {
       // During error and loading the list is hidden and pull-to-refresh is disabled; only the done
       // state re-enables both.
@@ -102,7 +102,7 @@ class RoadWebcamActivity : BaseLKodeinAppCompatActivity<ActivityRoadwebcamBindin
         is ResponseListener.Success -> {
           getBindingAsync { _ ->
             it.response.data?.let { rawModel ->
-              setModelToView(rawModel, it.response.isNetworkResponse)
+              setModelToView(rawModel, it.response.isNetworkResponse())
               binding.activityIndicator.isDone()
             } ?: binding.activityIndicator.isError(R.string.generalErrorInfoShort)
           }
@@ -131,7 +131,7 @@ class RoadWebcamActivity : BaseLKodeinAppCompatActivity<ActivityRoadwebcamBindin
               // Every branch must reset isRefreshing, or the pull-to-refresh spinner stays
               // visible.
               refreshState.response.data?.let { rawModel ->
-                setModelToView(rawModel, refreshState.response.isNetworkResponse)
+                setModelToView(rawModel, refreshState.response.isNetworkResponse())
                 binding.activityIndicator.isDone()
                 binding.pullToRefresh.isRefreshing = false
               } ?: run {
@@ -157,7 +157,7 @@ class RoadWebcamActivity : BaseLKodeinAppCompatActivity<ActivityRoadwebcamBindin
           }
           is ResponseListener.Success -> {
             it.response.data?.let { rawModel ->
-              setModelToView(rawModel, it.response.isNetworkResponse)
+              setModelToView(rawModel, it.response.isNetworkResponse())
               errorManager.isDone()
             } ?: errorManager.isError(R.string.generalErrorInfoShort)
           }
@@ -211,8 +211,8 @@ class RoadWebcamActivity : BaseLKodeinAppCompatActivity<ActivityRoadwebcamBindin
         "content-item",
         RoadWebcamDetailActivity.ContentItem(
             uuid = resItem.uuid,
-            masterDataName = resItem.roadCode,
-            place = resItem.place,
+            title = resItem.roadCode,
+            description = resItem.place,
             url = resItem.webcamUrl,
         ),
     )

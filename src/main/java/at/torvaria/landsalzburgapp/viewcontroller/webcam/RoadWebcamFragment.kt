@@ -119,13 +119,13 @@ class RoadWebcamFragment : BaseLKodeinSupportFragment(), RoadWebcamListAdapter.O
             when (result) {
                 is ResponseListener.Loading -> Unit
                 is ResponseListener.Error -> binding.activityIndicator.isError(
-                    errorMsg = result.response.errorMessage ?: R.string.generalErrorInfoShort
+                    result.response.errorMessage ?: R.string.generalErrorInfoShort
                 )
                 is ResponseListener.Success -> {
 
                     // A success with null data is shown as an error rather than as an empty list.
                     if (result.response.data != null) {
-                        setModelToView(result.response.data!!, result.response.isNetworkResponse)
+                        setModelToView(result.response.data!!, result.response.isNetworkResponse())
                         binding.activityIndicator.isDone()
                     } else {
                         binding.activityIndicator.isError(R.string.generalErrorInfoShort)
@@ -163,7 +163,7 @@ class RoadWebcamFragment : BaseLKodeinSupportFragment(), RoadWebcamListAdapter.O
                         is ResponseListener.Loading -> binding.pullToRefresh.isRefreshing = true
                         is ResponseListener.Error -> {
                             binding.activityIndicator.isError(
-                                errorMsg = result.response.errorMessage ?: R.string.generalErrorInfoShort
+                                result.response.errorMessage ?: R.string.generalErrorInfoShort
                             )
                             // The spinner is stopped on every terminal outcome; Loading is the
                             // only state that starts it.
@@ -172,7 +172,7 @@ class RoadWebcamFragment : BaseLKodeinSupportFragment(), RoadWebcamListAdapter.O
                         is ResponseListener.Success -> {
 
                             if (result.response.data != null) {
-                                setModelToView(result.response.data!!, result.response.isNetworkResponse)
+                                setModelToView(result.response.data!!, result.response.isNetworkResponse())
                                 binding.activityIndicator.isDone()
                                 binding.pullToRefresh.isRefreshing = false
                             } else {
@@ -205,13 +205,13 @@ class RoadWebcamFragment : BaseLKodeinSupportFragment(), RoadWebcamListAdapter.O
         // own state drives visibility through the listener above.
         binding.activityIndicator
             .setUpErrorView(ActivityIndicatorFrameLayout.ErrorConfig.WithErrorButton(
-                btnText = getString(R.string.refresh),
-                listener = { errorManager ->
+                title = getString(R.string.refresh),
+                closure = { errorManager ->
                     viewModel.refreshWebcams { result ->
 
                         when (result) {
                             is ResponseListener.Loading -> errorManager.isLoading()
-                            is ResponseListener.Error -> errorManager.isError(errorMsg = result.response.errorMessage ?: R.string.generalErrorInfoShort)
+                            is ResponseListener.Error -> errorManager.isError(result.response.errorMessage ?: R.string.generalErrorInfoShort)
                             is ResponseListener.Success -> {
 
                                 if (result.response.data != null) {
@@ -222,7 +222,7 @@ class RoadWebcamFragment : BaseLKodeinSupportFragment(), RoadWebcamListAdapter.O
                                     errorManager.isDone()
                                 } else {
                                     errorManager.isError(
-                                        errorMsg = R.string.generalErrorInfoShort
+                                        R.string.generalErrorInfoShort
                                     )
                                 }
                             }

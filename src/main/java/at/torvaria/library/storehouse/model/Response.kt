@@ -9,7 +9,7 @@ import java.util.Date
  * open class will include values/methodes which will be used in all response methodes for all
  * storehouse operations and strategies.
  */
-abstract class Response<T> (data: T? = null,
+abstract class Response<out T> (data: T? = null,
                             loadingStatus: LoadingStatus = LoadingStatus.IDLE,
                             errorMessage: Int? = null,
                             errorMessageString : String? = null,
@@ -106,6 +106,50 @@ abstract class Response<T> (data: T? = null,
                 null, loadingStatus = LoadingStatus.ERROR,
                 errorMessage = message, errorMessageString = messageString, error = error
             )
+        }
+
+        /**
+         * Return a transport-object with [data] and [loadingStatus] whose kind is the one the
+         * caller expects ([NetworkResponse], [LocalStorageResponse], [CacheResponse]; a plain
+         * [Response] or [MultiResponse] gives a [MultiResponse], as asked for by multi handlers).
+         */
+        inline fun <T, reified R : Response<T>> build(data: T, loadingStatus: LoadingStatus): R {
+            return when (R::class) {
+                NetworkResponse::class -> NetworkResponse(data, loadingStatus)
+                LocalStorageResponse::class -> LocalStorageResponse(data, loadingStatus = loadingStatus)
+                CacheResponse::class -> CacheResponse(data, loadingStatus = loadingStatus)
+                else -> MultiResponse(data, loadingStatus = loadingStatus)
+            } as R
+        }
+
+        /**
+         * Return a success-transport-object of the kind the caller expects, see [build].
+         */
+        inline fun <T, reified R : Response<T>> success(data: T): R {
+            return build(data, LoadingStatus.SUCCESS)
+        }
+
+        /**
+         * Return a success-transport-object for [LivestyleStrategy.MULTI] holding both values.
+         */
+        fun <A, B> build(first: A, second: B): MultiResponse<Pair<A, B>> {
+            return fromMulti(Pair(first, second))
+        }
+
+        fun <T> network(data: T, loadingStatus: LoadingStatus): NetworkResponse<T> {
+            return NetworkResponse(data, loadingStatus)
+        }
+
+        fun <T> successByNetwork(data: T): NetworkResponse<T> {
+            return fromNetwork(data)
+        }
+
+        fun <T> localStorage(data: T): LocalStorageResponse<T> {
+            return fromLocalCache(data)
+        }
+
+        fun <T> successByDao(data: T): LocalStorageResponse<T> {
+            return fromLocalCache(data)
         }
     }
 

@@ -5,9 +5,11 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import at.torvaria.oesterreichlibrary.dao.OECacheInfoDao
+import at.torvaria.oesterreichlibrary.dao.OECacheInfoEntity
 import at.torvaria.oesterreichlibrary.dao.OEConfigurationDao
+import at.torvaria.oesterreichlibrary.dao.OEConfigurationEntity
 
-@Database(entities = arrayOf(OECacheInfo::class, OEConfiguration::class), version = 3)
+@Database(entities = arrayOf(OECacheInfoEntity::class, OEConfigurationEntity::class), version = 3)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun cacheInfoDao(): OECacheInfoDao.RoomDao
     abstract fun configurationDao(): OEConfigurationDao.RoomDao

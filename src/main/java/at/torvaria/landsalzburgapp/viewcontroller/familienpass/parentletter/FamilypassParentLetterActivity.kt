@@ -54,8 +54,8 @@ class FamilypassParentLetterActivity :
         return ActivityFamilypassParentLetterBinding.inflate(layoutInflater)
     }
 
-    override val toolbar: Toolbar
-        get() = binding.includeToolbarActionbar.toolbar
+    override fun getToolbar(): Toolbar
+        = binding.includeToolbarActionbar.toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,8 +87,8 @@ class FamilypassParentLetterActivity :
     private fun setupViews() {
         adapter = ParentLetterRecyclerAdapter(
             this,
-            onItemClickListener = this,
-            onSearchListener = this
+            itemClickListener = this,
+            searchListener = this
         )
 
         binding.recyclerView.apply {
@@ -128,10 +128,10 @@ class FamilypassParentLetterActivity :
         })
 
         binding.activityIndicator.setUpErrorView(
-            errorConfig = arrayOf(
+            *arrayOf(
                 ActivityIndicatorFrameLayout.ErrorConfig.WithErrorButton(
-                    buttonText = getString(R.string.refresh),
-                    buttonAction = { refreshParentLetters() }
+                    title = getString(R.string.refresh),
+                    closure = { refreshParentLetters() }
                 )
             )
         )
@@ -252,7 +252,7 @@ class FamilypassParentLetterActivity :
                 val isSpecialCategory = categoryName == getString(R.string.specialLetters)
                 categories.add(
                     ParentLetterCategory(
-                        name = categoryName,
+                        title = categoryName,
                         letters = categoryLetters,
                         isExpanded = false, // Start collapsed
                         isSpecialCategory = isSpecialCategory

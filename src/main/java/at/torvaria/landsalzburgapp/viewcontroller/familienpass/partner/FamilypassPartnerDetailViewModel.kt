@@ -47,7 +47,7 @@ class FamilypassPartnerDetailViewModel: ViewModel() {
 		this.familypassRepository = familypassRepository
 	}
 
-	fun getVouchers(knr: Int, closure: ResponseListener<List<FamilypassVoucher>>.() -> Unit ) {
+	fun getVouchers(knr: Int, closure: (ResponseListener<List<FamilypassVoucher>>) -> Unit ) {
 		val call = CallBuilder<List<FamilypassVoucher>> {
 			this.setResponseHandler(closure)
 		}
@@ -57,7 +57,7 @@ class FamilypassPartnerDetailViewModel: ViewModel() {
 			.launchExecute(viewModelScope)
 	}
 
-	fun refreshVouchers(knr: Int, closure: ResponseListener<List<FamilypassVoucher>>.() -> Unit ) {
+	fun refreshVouchers(knr: Int, closure: (ResponseListener<List<FamilypassVoucher>>) -> Unit ) {
 		val call = CallBuilder<List<FamilypassVoucher>> {
 			this.setResponseHandler(closure)
 		}
@@ -122,7 +122,7 @@ class FamilypassPartnerDetailViewModel: ViewModel() {
 			.build()
 	}
 
-	fun getFamilypassData(): FamilypassData {
+	fun getFamilypassData(): FamilypassData? {
 		return familypassRepository.getFamilypassDataFromDao()
 	}
 

@@ -35,7 +35,7 @@ class FamilypassPartnerViewModel : ViewModel() {
 
     var familypassNewsLiveData = Task<ArrayList<FamilypassPartner>>()
 
-    fun getPartners(closure: ResponseListener<List<FamilypassPartner>>.() -> Unit) {
+    fun getPartners(closure: (ResponseListener<List<FamilypassPartner>>) -> Unit) {
         val call = CallBuilder<List<FamilypassPartner>> {
             this.setResponseHandler(closure)
         }
@@ -46,7 +46,7 @@ class FamilypassPartnerViewModel : ViewModel() {
             .launchExecute(viewModelScope)
     }
 
-    fun refreshPartners(closure: ResponseListener<List<FamilypassPartner>>.() -> Unit) {
+    fun refreshPartners(closure: (ResponseListener<List<FamilypassPartner>>) -> Unit) {
         val call = CallBuilder<List<FamilypassPartner>> {
             this.setResponseHandler(closure)
         }

@@ -104,9 +104,9 @@ class FamilypassVoucherActivity :
     private fun setupViews() {
         voucherAdapter = FamilypassVoucherAdapter(
             context = this,
-            onItemClickListener = this,
+            itemClickListener = this,
             displayMode = displayMode,
-            onHeaderClickListener = this
+            headerClickListener = this
         )
 
         binding.recyclerViewVouchers.apply {

@@ -304,8 +304,8 @@ class FamilypassVoucherDetailPanelFragment : BaseLKodeinSupportFragment() {
             binding.familypassChildrenView.setContent(
                 familypassData.children,
                 true,
-                onChildSelected = { },
-                onChildDeselect = { }
+                allParentLettersAction = { },
+                childParentLetterAction = { }
             )
         }
 

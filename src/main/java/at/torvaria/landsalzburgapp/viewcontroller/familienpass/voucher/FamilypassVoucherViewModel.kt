@@ -55,7 +55,7 @@ class FamilypassVoucherViewModel : ViewModel() {
 
     fun refreshFamilypassVoucher(
         listType: VoucherDisplayMode,
-        closure: ResponseListener<Pair<List<FamilypassVoucher>, List<FamilypassRedeemedVoucher>>>.() -> Unit
+        closure: (ResponseListener<Pair<List<FamilypassVoucher>, List<FamilypassRedeemedVoucher>>>) -> Unit
     ) {
         val call = CallBuilder<Pair<List<FamilypassVoucher>, List<FamilypassRedeemedVoucher>>>().setResponseHandler(closure).build()
 
@@ -68,7 +68,7 @@ class FamilypassVoucherViewModel : ViewModel() {
 
     fun getFamilypassVoucher(
         listType: VoucherDisplayMode,
-        closure: ResponseListener<Pair<List<FamilypassVoucher>, List<FamilypassRedeemedVoucher>>>.() -> Unit
+        closure: (ResponseListener<Pair<List<FamilypassVoucher>, List<FamilypassRedeemedVoucher>>>) -> Unit
     ) {
         val call = CallBuilder<Pair<List<FamilypassVoucher>, List<FamilypassRedeemedVoucher>>>().setResponseHandler(closure).build()
 
@@ -80,7 +80,7 @@ class FamilypassVoucherViewModel : ViewModel() {
 
     fun refreshFamilypassVoucherWithPartners(
         listType: VoucherDisplayMode,
-        closure: ResponseListener<Pair<List<FamilypassVoucher>, List<FamilypassRedeemedVoucher>>>.() -> Unit
+        closure: (ResponseListener<Pair<List<FamilypassVoucher>, List<FamilypassRedeemedVoucher>>>) -> Unit
     ) {
         val call = CallBuilder<Pair<List<FamilypassVoucher>, List<FamilypassRedeemedVoucher>>>().setResponseHandler(closure).build()
 
@@ -93,7 +93,7 @@ class FamilypassVoucherViewModel : ViewModel() {
 
     fun getFamilypassVoucherWithPartners(
         listType: VoucherDisplayMode,
-        closure: ResponseListener<Pair<List<FamilypassVoucher>, List<FamilypassRedeemedVoucher>>>.() -> Unit
+        closure: (ResponseListener<Pair<List<FamilypassVoucher>, List<FamilypassRedeemedVoucher>>>) -> Unit
     ) {
         val call = CallBuilder<Pair<List<FamilypassVoucher>, List<FamilypassRedeemedVoucher>>>().setResponseHandler(closure).build()
 
@@ -150,9 +150,9 @@ class FamilypassVoucherViewModel : ViewModel() {
                 // A voucher whose partnerId matches no partner gets null for all three fields. If
                 // two partners share a knr, the later one in the list wins.
                 it.copy(
-                    point = point[it.partnerId],
-                    logoUri = logoUri[it.partnerId],
-                    kunde = kunde[it.partnerId]
+                    partnerCoordinate = point[it.partnerId],
+                    partnerLogoUrl = logoUri[it.partnerId],
+                    partnerTitle = kunde[it.partnerId]
                 )
             }
 

@@ -1,0 +1,7 @@
+package at.torvaria.baselibrary.oldcacheabletool
+
+enum class LoadingStatus {
+    LOADING,
+    SUCCESS,
+    ERROR
+}

@@ -1,0 +1,12 @@
+// Stand-in for the MapLibre Android SDK (org.maplibre.gl:android-sdk), whose native renderer cannot
+// load in a JVM. Written from its callers (FamilypassMapView, FamilypassMapboxBundle,
+// PartnerListHeader, FamilypassPartnerDetailActivity); nothing is drawn, the map keeps what it is
+// given (style, sources, layers, images, camera) so the code around it runs.
+// Replaces org.maplibre.android.maps.UiSettings: the switches are kept, nothing is drawn.
+package org.maplibre.android.maps
+
+class UiSettings internal constructor() {
+    var isLogoEnabled = true
+    var isAttributionEnabled = true
+    var isRotateGesturesEnabled = true
+}

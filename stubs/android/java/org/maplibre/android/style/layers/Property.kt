@@ -1,0 +1,11 @@
+// Stand-in for the MapLibre Android SDK (org.maplibre.gl:android-sdk), whose native renderer cannot
+// load in a JVM. Written from its callers (FamilypassMapView, FamilypassMapboxBundle,
+// PartnerListHeader, FamilypassPartnerDetailActivity); nothing is drawn, the map keeps what it is
+// given (style, sources, layers, images, camera) so the code around it runs.
+// Replaces org.maplibre.android.style.layers.Property (the constant the app uses).
+package org.maplibre.android.style.layers
+
+object Property {
+    /** The icon's bottom edge sits on the point. */
+    const val ICON_ANCHOR_BOTTOM = "bottom"
+}

@@ -1,0 +1,8 @@
+// Stand-in for the MapLibre Android SDK (org.maplibre.gl:android-sdk), whose native renderer cannot
+// load in a JVM. Written from its callers (FamilypassMapView, FamilypassMapboxBundle,
+// PartnerListHeader, FamilypassPartnerDetailActivity); nothing is drawn, the map keeps what it is
+// given (style, sources, layers, images, camera) so the code around it runs.
+// Replaces org.maplibre.android.style.sources.GeoJsonOptions; the app passes it empty.
+package org.maplibre.android.style.sources
+
+class GeoJsonOptions
