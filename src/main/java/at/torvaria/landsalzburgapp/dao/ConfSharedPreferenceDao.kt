@@ -59,15 +59,15 @@ open class ConfSharedPreferenceDao constructor(pref: SharedPreferences, gson: Gs
         set(timestamp) = pref.edit().putLong(PrefKey.LAST_PUSH_NOTIFICATION, timestamp).apply()
 
     /**
-     * Returns an empty string, never null, when nothing is stored.
+     * Reads an empty string, never null, when nothing is stored.
      */
-    fun getQrCodeData(): String = pref.getString(PrefKey.QR_CODE_DATA, "") ?: ""
+    var qrCodeData: String
+        get() = pref.getString(PrefKey.QR_CODE_DATA, "") ?: ""
+        set(qrCode) = pref.edit().putString(PrefKey.QR_CODE_DATA, qrCode).apply()
 
-    fun setQrCodeData(qrCode: String) = pref.edit().putString(PrefKey.QR_CODE_DATA, qrCode).apply()
-
-    fun setFavouritePartners(favourites: Set<String>) = pref.edit().putStringSet(PrefKey.FAVOURITE_PARTNERS, favourites).apply()
-
-    fun getFavouritePartners(): Set<String> = pref.getStringSet(PrefKey.FAVOURITE_PARTNERS, setOf()) ?: mutableSetOf()
+    var favouritePartners: Set<String>
+        get() = pref.getStringSet(PrefKey.FAVOURITE_PARTNERS, setOf()) ?: mutableSetOf()
+        set(favourites) = pref.edit().putStringSet(PrefKey.FAVOURITE_PARTNERS, favourites).apply()
 
     class PrefKey {
 

@@ -65,9 +65,9 @@ fun Feature.isPoint(): Boolean {
 /**
  * Returns null instead of throwing when the text does not match the format.
  */
-fun parseDate(dateString: String, format: SimpleDateFormat): Date? {
+fun String.parseDate(format: SimpleDateFormat): Date? {
     return try {
-        format.parse(dateString)
+        format.parse(this)
     } catch (e: ParseException) {
         null
     }

@@ -45,7 +45,7 @@ class LandSalzburgDefaultWebView @JvmOverloads constructor(
                 // With a ticker listener the page is a teaser: a tapped link is handed on as the id of
                 // the event it leads to (its last path segment) instead of being opened here.
                 val listener = tickerClickListener
-                if (listener != null && request.isForMainFrame) {
+                if (listener != null && request.isForMainFrame && !request.isRedirect) {
                     listener(request.url.lastPathSegment)
                     return true
                 }

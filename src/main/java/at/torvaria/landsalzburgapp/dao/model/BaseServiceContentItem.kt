@@ -5,6 +5,6 @@ package at.torvaria.landsalzburgapp.dao.model
  */
 interface BaseServiceContentItem {
     var type: ServiceItemType
-    var title: String
-    var imageUrl: String
+    var title: String?
+    var imageUrl: String?
 }

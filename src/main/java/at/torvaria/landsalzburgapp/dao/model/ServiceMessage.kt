@@ -3,6 +3,8 @@ package at.torvaria.landsalzburgapp.dao.model
 import android.os.Parcel
 import android.os.Parcelable
 
+import kotlinx.parcelize.parcelableCreator
+
 import com.google.gson.annotations.JsonAdapter
 
 import java.util.ArrayList
@@ -31,14 +33,14 @@ data class ServiceMessage(
             // The count written before the images tells how many Image records to read back.
             val size = source.readInt()
             for (i in 0 until size) {
-                add(Image.CREATOR.createFromParcel(source))
+                add(parcelableCreator<Image>().createFromParcel(source))
             }
         },
         source.readString(),
         arrayListOf<IframeVideo>().apply {
             val size = source.readInt()
             for (i in 0 until size) {
-                add(IframeVideo.CREATOR.createFromParcel(source))
+                add(parcelableCreator<IframeVideo>().createFromParcel(source))
             }
         }
     )

@@ -23,7 +23,7 @@ interface AppConfigApiService {
                 HttpLoggingInterceptor()
             // Logging stays at NONE so request and response bodies are not written to the log;
             // raising it would log every call.
-            logger.level(HttpLoggingInterceptor.Level.NONE)
+            logger.level = HttpLoggingInterceptor.Level.NONE
 
             val httpClient: OkHttpClient.Builder = OkHttpClient.Builder()
             // Only read and write timeouts are set; connect timeout keeps the OkHttp default.

@@ -22,7 +22,7 @@ interface DistrictMessageApiService {
             val logger : HttpLoggingInterceptor =
                 HttpLoggingInterceptor()
             // Logging stays at NONE so message payloads are not written to the log.
-            logger.level(HttpLoggingInterceptor.Level.NONE)
+            logger.level = HttpLoggingInterceptor.Level.NONE
 
             val httpClient: OkHttpClient.Builder = OkHttpClient.Builder()
             // A response stalling longer than 10 seconds between reads fails the call with a

@@ -34,7 +34,7 @@ interface FamilypassApiService {
             val logger = HttpLoggingInterceptor()
             // Logging stays at NONE so the token and pass numbers in query strings are not written
             // to the log.
-            logger.level(HttpLoggingInterceptor.Level.NONE)
+            logger.level = HttpLoggingInterceptor.Level.NONE
 
             val httpClient = OkHttpClient.Builder()
             httpClient.readTimeout(10, TimeUnit.SECONDS)
@@ -89,6 +89,6 @@ interface FamilypassApiService {
      * lastCheck is sent as a plain string; its format must match what the server expects.
      */
     @GET("check-validity")
-    fun checkFamilypassValidity(@Query("passNr") passNr: String, @Query("lastCheck") lastCheck: String): Call<PassValid>
+    fun checkFamilypassValidity(@Query("passNr") passNr: String, @Query("lastCheck") lastCheck: String?): Call<PassValid>
 
 }

@@ -22,7 +22,7 @@ interface ServiceContentApiService {
             val logger : HttpLoggingInterceptor =
                 HttpLoggingInterceptor()
             // Logging stays at NONE so content payloads are not written to the log.
-            logger.level(HttpLoggingInterceptor.Level.NONE)
+            logger.level = HttpLoggingInterceptor.Level.NONE
 
             val httpClient: OkHttpClient.Builder = OkHttpClient.Builder()
             // Read and write each time out after 10 seconds; connect timeout keeps the OkHttp

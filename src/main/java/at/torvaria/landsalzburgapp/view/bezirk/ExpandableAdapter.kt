@@ -29,7 +29,7 @@ class ExpandableAdapter<T>(
     override fun getItemCount(): Int = itemRes.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ParentViewHolder).bind(itemRes.get(position))
+        (holder as ExpandableAdapter<T>.ParentViewHolder).bind(itemRes.get(position))
     }
 
     inner class ParentViewHolder(val view:ExpandableParentViewCell<T>): BaseViewHolder<CollapsibleSection<T>>(view),View.OnClickListener,View.OnLongClickListener{
@@ -40,13 +40,13 @@ class ExpandableAdapter<T>(
         override fun onClick(v: View) {
             // The listener hears the click before the cell flips, so it sees the pre-toggle state.
             itemClickListener?.onParentClick(itemRes.get(adapterPosition),adapterPosition)
-            view.isExpanded(!view.isExpanded)
+            view.isExpanded(!view.isExpanded())
         }
 
         override fun bind(item: CollapsibleSection<T>,@RenderType renderType:Int) {
             // The row index is given to the cell on each bind, as recycled cells are reused for
             // other sections.
-            view.setParentPosition(position =adapterPosition)
+            view.parentPosition = adapterPosition
             view.setOnLongClickListener(this)
             view.setOnClickListener(this)
             view.setDataSource(item)

@@ -23,7 +23,7 @@ class ExpandableChildAdapter <T>(
     override fun getItemCount(): Int = item?.content?.size?:0
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ChildViewHolder).bind(item!!.content.get(position))
+        (holder as ExpandableChildAdapter<T>.ChildViewHolder).bind(item!!.content.get(position))
     }
     /**
      * Needs a non-null section; the list is reread on each bind and click, so changes to content

@@ -118,7 +118,7 @@ class FamilypassNewsAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             val optionalNewDate = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
             // Converts a backend date like 2024-03-05 into 05.03.2024; if parsing or formatting
             // yields null, the raw publication date string is shown unchanged.
-            binding.tvDate.text = parseDate(news.publicationDate, backendDateFormat)?.let {
+            binding.tvDate.text = news.publicationDate.parseDate(backendDateFormat)?.let {
                 optionalNewDate.formatOrNull(it)
             } ?: news.publicationDate
             

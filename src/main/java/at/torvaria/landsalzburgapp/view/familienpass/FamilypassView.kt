@@ -43,7 +43,7 @@ class FamilypassView @JvmOverloads constructor(
 
         // If valid_to cannot be parsed, or reformatting fails, the raw string is shown unchanged,
         // so the label always gets text.
-        binding.validToLabel.text = parseDate(familypassData.valid_to, dateInputFormat)?.let {
+        binding.validToLabel.text = familypassData.valid_to.parseDate(dateInputFormat)?.let {
             context.getString(R.string.validTo, dateOutputFormat.formatOrNull(it) ?: familypassData.valid_to)
         } ?: context.getString(R.string.validTo, familypassData.valid_to)
 

@@ -54,12 +54,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             DefaultListable(element, index)
         })
 
-        binding.districtSelection.setDialogTitle(context.getString(R.string.region))
-        binding.districtSelection.setSelectedTitleResId(R.string.regions)
+        binding.districtSelection.dialogTitle = context.getString(R.string.region)
+        binding.districtSelection.selectedTitleResId = R.string.regions
 
         // Moving focus to the header takes focus away from the search field, so the keyboard does
         // not stay tied to it after a dialog choice.
-        binding.districtSelection.setOnItemsSelectedListener { _, _ ->
+        binding.districtSelection.onItemsSelectedListener = { _, _ ->
             binding.llHeader.requestFocus()
         }
 
@@ -68,10 +68,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             DefaultListable(element, index)
         })
 
-        binding.themeSelection.setDialogTitle(context.getString(R.string.theme))
-        binding.themeSelection.setSelectedTitleResId(R.string.themes)
+        binding.themeSelection.dialogTitle = context.getString(R.string.theme)
+        binding.themeSelection.selectedTitleResId = R.string.themes
 
-        binding.themeSelection.setOnItemsSelectedListener { _, _ ->
+        binding.themeSelection.onItemsSelectedListener = { _, _ ->
             binding.llHeader.requestFocus()
         }
 

@@ -49,8 +49,8 @@ class MessageContentImagePagingViewCell @JvmOverloads constructor(
             }
         })
         this.adapter = LandSalzburgImagePagingListAdapter(context, mutableListOf(), this)
-        this.binding.recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        this.binding.recyclerView.adapter = adapter
+        this.binding.recyclerView.setLayoutManager(androidx.recyclerview.widget.LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
+        this.binding.recyclerView.setAdapter(adapter)
         layoutParams =
             androidx.recyclerview.widget.RecyclerView.LayoutParams(
                 androidx.recyclerview.widget.RecyclerView.LayoutParams.MATCH_PARENT,

@@ -13,7 +13,7 @@ import at.torvaria.landsalzburgapp.dao.model.IframeVideo
 import at.torvaria.landsalzburgapp.dao.model.ServiceContentItem
 import at.torvaria.landsalzburgapp.dao.model.TextNativeItem
 
-class MessageContentListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class MessageContentListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface OnItemClickListener {
         fun onClick(adapter: MessageContentListAdapter, resItem: ServiceContentItem, view: View, position: Int) {}
@@ -36,7 +36,6 @@ class MessageContentListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>()
     private var htmlFragments: ArrayList<String> = arrayListOf()
 
 
-    constructor()
 
     constructor(context: Context, lifecycle: Lifecycle, itemClickListener: OnItemClickListener? = null) : this() {
         this.context = context

@@ -52,7 +52,7 @@ class ExpandablePushWeatherAdapter<T>(private var bindListener: OnBindView<T>, p
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder is a ParentViewHolder, since onCreateViewHolder builds only that type.
         val item = itemRes[position]
-        (holder as ParentViewHolder).bind(item)
+        (holder as ExpandablePushWeatherAdapter<T>.ParentViewHolder).bind(item)
     }
 
     /**

@@ -31,7 +31,7 @@ class ExpandablePushWeatherChildAdapter<T>(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ChildViewHolder).bind(item!!.content[position])
+        (holder as ExpandablePushWeatherChildAdapter<T>.ChildViewHolder).bind(item!!.content[position])
     }
 
     /**

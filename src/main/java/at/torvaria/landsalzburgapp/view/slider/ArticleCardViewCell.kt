@@ -28,7 +28,7 @@ class ArticleCardViewCell @JvmOverloads constructor(
 
     fun setTitle(text: String?) {
         // The title lives on the link button, not on a separate text view.
-        binding.imageButtonLink.title = text
+        binding.imageButtonLink.setTitle(text)
     }
 
     fun setBackgroundImageURI(uriString: String?) {

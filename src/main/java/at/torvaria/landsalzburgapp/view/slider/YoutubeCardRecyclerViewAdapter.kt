@@ -106,7 +106,7 @@ class YoutubeCardRecyclerViewAdapter<T>(
         // Views are never recycled, so each position keeps its own YoutubePlayerView and the
         // player it has already set up; scrolling a long list therefore creates a new view per
         // item.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.bind(builder.dataSet.format(position))
     }
 

@@ -18,7 +18,7 @@ import at.torvaria.landsalzburgapp.databinding.ServicecontentHeaderRowBinding
  * Content rows use their ServiceItemType ordinal as view type. Header and data-protection/imprint
  * rows use the negative constants below.
  */
-class ServiceContentListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ServiceContentListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private lateinit var context: Context
 
@@ -27,7 +27,6 @@ class ServiceContentListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>()
     private var headerData: HeaderData? = null
     private var itemClickListener: OnItemClickListener? = null
 
-    constructor()
 
     /**
      * Only this constructor sets the lateinit context. With the no-arg constructor, inflating the

@@ -269,7 +269,7 @@ class DistrictFragment: BaseLKodeinSupportFragment(), ExpandableAdapter.OnBindVi
      * Each DistrictMessageCollection becomes one collapsible section with its name and items. The
      * AppConfig kept here gates opening a message in onChildClick.
      */
-    private fun setModelToView(model: Pair<ArrayList<DistrictMessageCollection>, AppConfig>)
+    private fun setModelToView(model: Pair<ArrayList<DistrictMessageCollection>, AppConfig?>)
     {
         expandableAdapter.updateData(model.first.map { CollapsibleSection(name = it.name, content = it.items)}.toMutableList())
         appConfig = model.second

@@ -46,8 +46,8 @@ class SettingsPushNotificationViewModel : ViewModel() {
         this.firebasePushNotificationRepository = firebasePushNotificationRepository
     }
 
-    fun getWhichReminderIsSet(): MutableSet<String> {
-        return firebasePushNotificationRepository.getWhichTopicIsSet()
+    fun getWhichReminderIsSet(): Set<String> {
+        return firebasePushNotificationRepository.whichTopicIsSet
     }
 
     fun getReminders(withTestObj: Boolean): ArrayList<PushNotificationTopic> {
@@ -59,7 +59,7 @@ class SettingsPushNotificationViewModel : ViewModel() {
     fun getTestReminders(): PushNotificationTopic {
         // Throws NullPointerException if the repository returns no test reminder, so call this
         // only when one is expected.
-        return firebasePushNotificationRepository.getTestReminder()!!
+        return firebasePushNotificationRepository.testReminder!!
     }
 
     /**
@@ -89,7 +89,7 @@ class SettingsPushNotificationViewModel : ViewModel() {
             .build()
 
 
-        firebasePushNotificationRepository.getConnector()
+        firebasePushNotificationRepository.connector
             .unsubscribe(identifiers)
             .setCallHandler(call)
             .launchExecute(viewModelScope)
@@ -104,7 +104,7 @@ class SettingsPushNotificationViewModel : ViewModel() {
             .build()
 
 
-        firebasePushNotificationRepository.getConnector()
+        firebasePushNotificationRepository.connector
             .subscribe(identifiers)
             .setCallHandler(call)
             .launchExecute(viewModelScope)
@@ -119,7 +119,7 @@ class SettingsPushNotificationViewModel : ViewModel() {
             .build()
 
 
-        firebasePushNotificationRepository.getConnector()
+        firebasePushNotificationRepository.connector
             .unsubscribeWithName(identifiers)
             .setCallHandler(call)
             .launchExecute(viewModelScope)
@@ -134,7 +134,7 @@ class SettingsPushNotificationViewModel : ViewModel() {
             .setResponseHandler(closure)
             .build()
 
-        firebasePushNotificationRepository.getConnector()
+        firebasePushNotificationRepository.connector
             .subscribeWithName(identifiers)
             .setCallHandler(call)
             .launchExecute(viewModelScope)
@@ -157,7 +157,7 @@ class SettingsPushNotificationViewModel : ViewModel() {
             .build()
 
         // up to 50 messages sent within the last 7 days
-        firebasePushNotificationRepository.getConnector()
+        firebasePushNotificationRepository.connector
             .getPreviouslySentPushMessages(NetworkMode.TryUpdateFromNetwork(), 50, Date(Date().getTime() - 604800000L))
             .setCallHandler(call)
             .launchExecute(viewModelScope)

@@ -89,7 +89,7 @@ class SettingsPushWeatherActivity : BaseLKodeinAppCompatActivity<ActivityPushWea
             sections.add(
                 CollapsibleSection(
                     title,
-                    childItems
+                    ArrayList(childItems)
                 )
             )
         }

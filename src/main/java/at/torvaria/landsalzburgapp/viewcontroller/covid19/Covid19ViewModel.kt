@@ -70,7 +70,7 @@ class Covid19ViewModel : ViewModel() {
             .build()
             .let {
                 pushNotificationWorker
-                    .getConnector()
+                    .connector
                     .getPreviouslySentPushMessages(NetworkMode.TryUpdateFromNetwork(), 50, Date(Date().time - 7L * 24 * 60 * 60 * 1000))
                     .setCallHandler(it)
                     .launchExecute(viewModelScope)

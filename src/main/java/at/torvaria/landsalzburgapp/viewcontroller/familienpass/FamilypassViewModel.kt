@@ -155,12 +155,12 @@ class FamilypassViewModel : ViewModel() {
      */
     fun unsubscribe(identifiers: List<String>, closure: (ResponseListener<PushNotificationServerResponce>) -> Unit){
         val call: Call<PushNotificationServerResponce> = Call.build(closure)
-        firebasePushNotificationRepository.getConnector().unsubscribe(identifiers).setCallHandler(call as FoundationCall).launchExecute(viewModelScope)
+        firebasePushNotificationRepository.connector.unsubscribe(identifiers).setCallHandler(call as FoundationCall).launchExecute(viewModelScope)
     }
 
     fun subscribe(identifiers: List<String>, closure: (ResponseListener<PushNotificationServerResponce>) -> Unit) {
         val call: Call<PushNotificationServerResponce> = Call.build(closure)
-        firebasePushNotificationRepository.getConnector().subscribe(identifiers).setCallHandler(call as FoundationCall).launchExecute(viewModelScope)
+        firebasePushNotificationRepository.connector.subscribe(identifiers).setCallHandler(call as FoundationCall).launchExecute(viewModelScope)
     }
 
     /**

@@ -51,7 +51,7 @@ class MagazinFragment : BaseLKodeinSupportFragment() {
         super.onCreate(savedInstanceState)
         // Resolved through the activity, so the fragment shares the activity's view model instance
         // and its injected repositories.
-        viewModel = with(activity).instance()
+        viewModel = with(activity).instance<MagazinViewModel>().value
         // Needed so onCreateOptionsMenu is called and the push notification item is drawn.
         setHasOptionsMenu(true)
     }

@@ -133,8 +133,8 @@ class StartFragment : BaseLKodeinSupportFragment(),
                     }
                 }
                 )
-                .setItemClickListener_2(this)
-                .setPlaceholderImage_2(
+                .setItemClickListener(this)
+                .setPlaceholderImage(
                     requireContext().getComaptDrawable(R.drawable.salzburg_wappen_gross_325px)
                 )
                 .setFailedImageImage(
@@ -142,9 +142,9 @@ class StartFragment : BaseLKodeinSupportFragment(),
                 )
                 .build()
 
-        binding.recyclerViewCardServiceMessage.layoutManager =
-            LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-        binding.recyclerViewCardServiceMessage.adapter = serviceMessageAdapter
+        binding.recyclerViewCardServiceMessage.setLayoutManager(
+            LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false))
+        binding.recyclerViewCardServiceMessage.setAdapter(serviceMessageAdapter)
         binding.recyclerViewCardServiceMessage.setOnSnapListener(
             object : OnSnapListener {
                 override fun snapped(position: Int) {
@@ -330,10 +330,10 @@ class StartFragment : BaseLKodeinSupportFragment(),
         }
 
         videoAdapter = VideoCardRecyclerViewAdapter(requireContext())
-        binding.recyclerViewCardVideos.layoutManager =
-            LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+        binding.recyclerViewCardVideos.setLayoutManager(
+            LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false))
 
-        binding.recyclerViewCardVideos.adapter = videoAdapter
+        binding.recyclerViewCardVideos.setAdapter(videoAdapter)
         binding.recyclerViewCardVideos.setOnSnapListener(
             object : OnSnapListener {
                 override fun snapped(position: Int) {
@@ -350,7 +350,7 @@ class StartFragment : BaseLKodeinSupportFragment(),
             when (it) {
                 is ResponseListener.Loading -> {}
                 is ResponseListener.Error -> {
-                    getViewAsync { _ ->
+                    getViewAsync {
                         binding.activityIndicator.isError(
                             it.response.errorMessage
                                 ?: R.string.generalErrorInfoShort
@@ -358,7 +358,7 @@ class StartFragment : BaseLKodeinSupportFragment(),
                     }
                 }
                 is ResponseListener.Success -> {
-                    getViewAsync { _ ->
+                    getViewAsync {
                         if (it.response.data != null) {
                             setModelToView(it.response.data!!)
                             binding.activityIndicator.isDone()
@@ -541,6 +541,7 @@ class StartFragment : BaseLKodeinSupportFragment(),
             is ServiceContentItem.UnownedServiceItem -> {
                 // no action, there is no deep link key in the system we understand
             }
+            is ServiceContentItem.Covid19TestServiceItem -> {}
         }
     }
 

@@ -137,9 +137,9 @@ class StartViewModel : ViewModel() {
                 // before now. At most 50 messages are requested.
                 pushNotificationWorker.connector.getPreviouslySentPushMessages(
                     networkMode = NetworkMode.TryUpdateFromNetwork(),
-                    itemCountLimit = 50,
+                    limit = 50,
                     // messages of the last seven days
-                    dateFrom = Date(Date().time.minus(604800000L))
+                    from = Date(Date().time.minus(604800000L))
                 ).setCallHandler(this)
                     .launchExecute(viewModelScope)
             }

@@ -103,7 +103,7 @@ class VideoPlatformFragment : BaseLKodeinSupportFragment() {
                         binding.activityIndicator.isError(R.string.generalErrorInfoShort)
                     }
                 }
-            }.toUnit()
+            }
         }
 
         viewModel.getMessages {
@@ -131,7 +131,7 @@ class VideoPlatformFragment : BaseLKodeinSupportFragment() {
                     // after newPushNotifications changes or the old icon stays.
                     activity?.invalidateOptionsMenu()
                 }
-            }.toUnit()
+            }
         }
 
         return binding.root

@@ -95,12 +95,12 @@ class RoadWebcamActivity : BaseLKodeinAppCompatActivity<ActivityRoadwebcamBindin
         is ResponseListener.Loading -> {
         }
         is ResponseListener.Error -> {
-          getBindingAsync { _ ->
+          getBindingAsync {
             binding.activityIndicator.isError(it.response.errorMessage ?: R.string.generalErrorInfoShort)
           }
         }
         is ResponseListener.Success -> {
-          getBindingAsync { _ ->
+          getBindingAsync {
             it.response.data?.let { rawModel ->
               setModelToView(rawModel, it.response.isNetworkResponse())
               binding.activityIndicator.isDone()

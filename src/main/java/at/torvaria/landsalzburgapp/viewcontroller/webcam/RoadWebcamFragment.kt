@@ -217,7 +217,7 @@ class RoadWebcamFragment : BaseLKodeinSupportFragment(), RoadWebcamListAdapter.O
                                 if (result.response.data != null) {
                                     setModelToView(
                                         result.response.data!!,
-                                        result.response.isNetworkResponse
+                                        result.response.isNetworkResponse()
                                     )
                                     errorManager.isDone()
                                 } else {

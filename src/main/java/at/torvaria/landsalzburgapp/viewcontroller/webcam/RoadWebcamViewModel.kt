@@ -80,7 +80,7 @@ class RoadWebcamViewModel: ViewModel()
         val call = CallBuilder<ArrayList<PushNotificationMessage>>().setResponseHandler(closure).build()
         // Asks for at most 50 previously sent messages from the last seven days, also trying the
         // network first.
-        pushNotificationWorker.getConnector()
+        pushNotificationWorker.connector
             .getPreviouslySentPushMessages(
                 NetworkMode.TryUpdateFromNetwork(),
                 50,

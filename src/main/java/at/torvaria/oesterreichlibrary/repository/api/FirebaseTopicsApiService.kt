@@ -26,7 +26,7 @@ interface FirebaseTopicsApiService {
         fun create(baseUrl: String ): FirebaseTopicsApiService {
             val logger = HttpLoggingInterceptor()
             // The interceptor is added to the client, but at level NONE it logs nothing.
-            logger.level(HttpLoggingInterceptor.Level.NONE)
+            logger.level = HttpLoggingInterceptor.Level.NONE
 
             val client = OkHttpClient.Builder()
                     .readTimeout(10, TimeUnit.SECONDS)

@@ -70,7 +70,7 @@ interface PushNotificationServerApiService {
         fun create(baseUrl: String ): PushNotificationServerApiService {
             val logger = HttpLoggingInterceptor()
             // At level NONE the interceptor logs nothing; raise the level here to see traffic.
-            logger.level(HttpLoggingInterceptor.Level.NONE)
+            logger.level = HttpLoggingInterceptor.Level.NONE
 
             val client = OkHttpClient.Builder()
                     .readTimeout(10, TimeUnit.SECONDS)

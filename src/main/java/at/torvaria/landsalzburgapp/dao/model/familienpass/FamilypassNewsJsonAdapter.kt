@@ -16,7 +16,7 @@ import java.lang.reflect.Type
  * Gson adapter for news items; every field falls back to a default, so a sparse or partial object
  * still yields a full FamilypassNews.
  */
-class FamilypassNewsJsonAdapter : JsonDeserializer<FamilypassNews?>, JsonSerializer<FamilypassNews?> {
+class FamilypassNewsJsonAdapter : JsonDeserializer<FamilypassNews?>, JsonSerializer<FamilypassNews> {
     override fun deserialize(
         json: JsonElement,
         typeOfT: Type?,

@@ -16,7 +16,7 @@ import java.lang.reflect.Type
  * Gson adapter for a letter content element; absent or wrongly typed fields fall back to "" or
  * false.
  */
-class FamilypassParentLetterContentElementJsonAdapter : JsonDeserializer<FamilypassParentLetterContentElement?>, JsonSerializer<FamilypassParentLetterContentElement?> {
+class FamilypassParentLetterContentElementJsonAdapter : JsonDeserializer<FamilypassParentLetterContentElement?>, JsonSerializer<FamilypassParentLetterContentElement> {
     override fun deserialize(
         json: JsonElement,
         typeOfT: Type?,

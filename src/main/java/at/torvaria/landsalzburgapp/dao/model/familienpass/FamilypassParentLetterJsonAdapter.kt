@@ -45,7 +45,7 @@ class FamilypassParentLetterJsonAdapter : JsonDeserializer<FamilypassParentLette
             ?: ""
         // Here the plain index is used rather than getOrNull, so a present field that is not an
         // array throws instead of defaulting.
-        val contentElements = context.deserializeOfArrayOrNull(
+        val contentElements = context.deserializeOfArrayOrNull<FamilypassParentLetterContentElement>(
             json["contentElements"]?.asJsonArray,
             FamilypassParentLetterContentElement::class.java
         )

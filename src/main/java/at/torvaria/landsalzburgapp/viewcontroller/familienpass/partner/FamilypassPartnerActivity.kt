@@ -127,8 +127,8 @@ class FamilypassPartnerActivity : BaseLKodeinAppCompatActivity<ActivityFamilypas
             this@FamilypassPartnerActivity, arrayListOf(), this, this
         )
         // The adapter is told to show a header row, which OnHeaderClickListener handles.
-        adapter.setHasHeader(true)
-        adapter.setFavouriteManager(this)
+        adapter.hasHeader = true
+        adapter.favouriteManager = this
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
     }

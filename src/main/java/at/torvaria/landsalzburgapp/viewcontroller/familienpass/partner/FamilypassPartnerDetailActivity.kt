@@ -127,7 +127,7 @@ class FamilypassPartnerDetailActivity :
                 mBottomSheetBehavior = BottomSheetBehavior.from(it.requireView()).apply {
                     isHideable = true
                     isDraggable = false
-                    isSkipCollapsed = true
+                    skipCollapsed = true
                     state = BottomSheetBehavior.STATE_HIDDEN
                 }
 

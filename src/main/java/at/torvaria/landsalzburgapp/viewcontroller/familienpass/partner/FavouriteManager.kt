@@ -4,7 +4,7 @@ interface FavouriteManager {
     /**
      * Holds partner ids as strings; being a set, adding an id twice keeps one entry.
      */
-    var favouritePartners: MutableSet<String>
+    var favouritePartners: Set<String>
 
     fun addToFavourites(id: String)
     fun removeFromFavourites(id: String)

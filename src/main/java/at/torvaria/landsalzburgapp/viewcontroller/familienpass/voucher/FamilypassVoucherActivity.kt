@@ -131,7 +131,7 @@ class FamilypassVoucherActivity :
                 mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet).apply {
                     isHideable = true
                     isDraggable = false
-                    isSkipCollapsed = true
+                    skipCollapsed = true
                     // The sheet starts hidden and skips the collapsed state, so it is either fully
                     // expanded or gone; dragging is disabled, so it only closes through
                     // onCloseClick.
