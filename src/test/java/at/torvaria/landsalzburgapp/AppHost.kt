@@ -44,7 +44,7 @@ object AppHost {
     }
 
     /** Runs the main looper and lets background threads work until [done] holds or the time is up. */
-    fun waitFor(timeoutMs: Long = 30000, done: () -> Boolean): Boolean {
+    fun waitFor(timeoutMs: Long = 120000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -23,12 +23,18 @@ public class FirebaseApp {
     this.applicationContext = applicationContext;
   }
 
-  /** Makes the default app on the first call; later calls return it unchanged. */
+  /**
+   * Makes the default app on the first call; later calls with the same application return it
+   * unchanged. A new application (a new process, as each Robolectric test is) gets a new app.
+   */
   @Nullable
   public static synchronized FirebaseApp initializeApp(@NonNull Context context) {
-    if (defaultApp == null) {
-      Context applicationContext = context.getApplicationContext();
-      defaultApp = new FirebaseApp(applicationContext != null ? applicationContext : context);
+    Context applicationContext = context.getApplicationContext();
+    if (applicationContext == null) {
+      applicationContext = context;
+    }
+    if (defaultApp == null || defaultApp.applicationContext != applicationContext) {
+      defaultApp = new FirebaseApp(applicationContext);
     }
     return defaultApp;
   }

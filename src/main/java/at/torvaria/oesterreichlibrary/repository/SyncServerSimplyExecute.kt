@@ -25,6 +25,7 @@ class SyncServerSimplyExecute(
             if (registrationResponse.isError()) {
                 return SimplyExecuteResponseConverter.convert(registrationResponse)
             }
+            worker.mustNewRegistration = false
         }
 
         // Forces a network read so the comparison never uses a cached topic list.

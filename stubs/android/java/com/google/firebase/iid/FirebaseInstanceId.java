@@ -30,7 +30,8 @@ public class FirebaseInstanceId {
 
   @NonNull
   public static synchronized FirebaseInstanceId getInstance() {
-    if (instance == null) {
+    // The instance belongs to the default app; a new default app gets a new instance.
+    if (instance == null || instance.app != FirebaseApp.getInstance()) {
       instance = new FirebaseInstanceId(FirebaseApp.getInstance());
     }
     return instance;

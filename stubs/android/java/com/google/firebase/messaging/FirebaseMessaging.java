@@ -46,7 +46,8 @@ public class FirebaseMessaging {
 
   @NonNull
   public static synchronized FirebaseMessaging getInstance() {
-    if (instance == null) {
+    // The instance belongs to the default app; a new default app gets a new instance.
+    if (instance == null || instance.app != FirebaseApp.getInstance()) {
       instance = new FirebaseMessaging(FirebaseApp.getInstance());
     }
     return instance;
