@@ -78,11 +78,22 @@ res_args+=(-S $T/extra-res)
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 rm -rf $T/generated-sources/r/* && mkdir -p $T/aapt
-# aapt v1 refuses the '-' in the push action's name that the phone's installer takes; the manifest is read
-# here only to link resources (Robolectric reads src/main/AndroidManifest.xml itself)
+# aapt v1 refuses the '-' in the push action's name that the phone's installer takes: it links a copy with '_'
+# in its place, and the '-' is put back into the linked manifest, which Robolectric reads
 sed 's/\(android:name="[^"]*\)-/\1_/' src/main/AndroidManifest.xml > $T/aapt/AndroidManifest.xml
 aapt package -f -m --auto-add-overlay --no-version-vectors -M $T/aapt/AndroidManifest.xml "${res_args[@]}" "${assets[@]}" \
     -I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$packages"
+python3 - $T/resources.ap_ <<'PY'
+import sys, zipfile
+path = sys.argv[1]
+with zipfile.ZipFile(path) as z:
+    entries = [(i, z.read(i.filename)) for i in z.infolist()]
+with zipfile.ZipFile(path, 'w') as z:
+    for info, data in entries:
+        if info.filename == 'AndroidManifest.xml':
+            data = data.replace('landsalzburg_a99cc'.encode('utf-16-le'), 'landsalzburg-a99cc'.encode('utf-16-le'))
+        z.writestr(info, data)
+PY
 
 # 4. Robolectric's view of the app
 mkdir -p $T/test-classes/com/android/tools

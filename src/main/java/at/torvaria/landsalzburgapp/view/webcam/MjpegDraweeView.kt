@@ -21,6 +21,7 @@ import java.util.TimerTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mu.KotlinLogging
@@ -80,9 +81,8 @@ class MjpegDraweeView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun stop() {
 
         timer?.cancel()
-        // Cancelling the shared job also stops every later launch from this scope, so the view
-        // cannot be restarted once stopped.
-        job.cancel()
+        // Cancels the running fetches only; the scope stays usable, so start can resume the view.
+        job.cancelChildren()
 
     }
 

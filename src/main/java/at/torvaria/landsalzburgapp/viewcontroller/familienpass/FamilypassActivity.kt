@@ -419,10 +419,9 @@ class FamilypassActivity : BaseLKodeinAppCompatActivity<ActivityFamilypassBindin
                             response.response.data?.let { data ->
                                 viewModel.updateCheckValidity()
                                 setModelToView(data, familypassQrCodeData, shouldShowSuccess)
-                                // The subscription is attempted on every successful response,
-                                // including one where data.success is false. In that case
-                                // setModelToView has just unsubscribed.
-                                subscribeFamilienpassTopic()
+                                // Only an accepted pass subscribes; for a refused one
+                                // (data.success false) setModelToView has just unsubscribed.
+                                if (data.success) subscribeFamilienpassTopic()
                                 refreshData(data, progress)
                             } ?: run {
                                 binding.swipeRefreshLayout.isRefreshing = false

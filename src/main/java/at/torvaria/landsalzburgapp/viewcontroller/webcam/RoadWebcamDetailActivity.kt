@@ -142,6 +142,17 @@ class RoadWebcamDetailActivity : BaseLKodeinAppCompatActivity<ActivityWebcamdeta
 
     //
     // -------------------------------------------------------------------------------------------
+    override fun onRestart()
+    {
+        super.onRestart()
+        // The stream stopped in onStop runs again when the screen comes back into view.
+        getBindingAsync {
+            binding.mjpegviewWebcam.start(contentItem.url)
+        }
+    }
+
+    //
+    // -------------------------------------------------------------------------------------------
     override fun onStop()
     {
         super.onStop()
