@@ -12,6 +12,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
+import java.nio.file.Files
+import java.nio.file.Path
 import java.nio.file.Paths
 
 /**
@@ -23,7 +25,16 @@ object AppHost {
     /** The server replacements, on the port that the app's base URLs name. */
     val server: StubServer by lazy {
         val baseUrl = RuntimeEnvironment.getApplication().getString(R.string.ls_serviceMessage_baseUrl)
-        StubServer.start(Uri.parse(baseUrl).port, Paths.get("stubs/server/data"))
+        StubServer.start(Uri.parse(baseUrl).port, dataDir)
+    }
+
+    /** A fresh copy of stubs/server/data, which tests may change: the server serves from it. */
+    val dataDir: Path by lazy {
+        val source = Paths.get("stubs/server/data")
+        val copy = Paths.get("target/stub-data")
+        if (Files.exists(copy)) Files.walk(copy).sorted(Comparator.reverseOrder()).forEach { Files.delete(it) }
+        Files.walk(source).forEach { Files.copy(it, copy.resolve(source.relativize(it).toString())) }
+        copy
     }
 
     /** Starts the app as its launcher icon does and follows LaunchActivity to the activity it opens. */
@@ -37,7 +48,10 @@ object AppHost {
 
     /** Starts the activity that the app asked for last, as the system would; null when none. */
     fun startNext(): Activity? {
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var intent = app.nextStartedActivity ?: return null
+        // intents the system answers itself (a permission request) name no class of the app's
+        while (intent.component == null) intent = app.nextStartedActivity ?: return null
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val controller: ActivityController<out Activity> = Robolectric.buildActivity(cls, intent)
         return controller.setup().get()

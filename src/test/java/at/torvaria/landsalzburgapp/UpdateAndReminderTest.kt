@@ -91,14 +91,18 @@ class UpdateAndReminderTest {
         // the tap: the scanner's start and any other earlier starts are no longer of interest
         while (shadowOf(app).nextStartedActivity != null) continue
         notification.contentIntent.send()
-        assertTrue(AppHost.startNext() is MainActivity)
-        assertTrue(AppHost.waitFor { shadowOf(app).peekNextStartedActivity() != null })
-        assertTrue(AppHost.startNext() is FamilypassActivity)
-        assertTrue(AppHost.waitFor { shadowOf(app).peekNextStartedActivity() != null })
-        assertTrue(AppHost.startNext() is FamilypassParentLetterActivity)
-        assertTrue(AppHost.waitFor { shadowOf(app).peekNextStartedActivity() != null })
-        val letter = AppHost.startNext()!!
+        assertTrue(nextActivity() is MainActivity)
+        assertTrue(nextActivity() is FamilypassActivity)
+        assertTrue(nextActivity() is FamilypassParentLetterActivity)
+        val letter = nextActivity()!!
         assertTrue(letter is FamilypassParentLetterDetailActivity)
         assertTrue(AppHost.waitFor { "Der Kindergarten beginnt." in AppHost.texts(letter.window.decorView) })
+    }
+
+    /** The next activity that the app starts, once it has asked for it. */
+    private fun nextActivity(): android.app.Activity? {
+        var next: android.app.Activity? = null
+        AppHost.waitFor { next = AppHost.startNext(); next != null }
+        return next
     }
 }
