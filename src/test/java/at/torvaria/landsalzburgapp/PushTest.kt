@@ -155,6 +155,8 @@ class PushTest {
 
         AppHost.launch()
         assertTrue(AppHost.waitFor { device()!!.topics.contains("2") && !device()!!.topics.contains("4") })
+        // the global topic is no district setting: the sync leaves it subscribed
+        assertTrue("18" in device()!!.topics && "Alle" in firebaseTopics())
         assertEquals(token, device()!!.token)
         assertFalse(worker.mustNewRegistration)
         assertTrue("Flachgau" in firebaseTopics())
