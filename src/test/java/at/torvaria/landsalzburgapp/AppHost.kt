@@ -2,11 +2,17 @@ package at.torvaria.landsalzburgapp
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
+import com.facebook.imagepipeline.image.CloseableStaticBitmap
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,10 +46,30 @@ object AppHost {
     /** Starts the app as its launcher icon does and follows LaunchActivity to the activity it opens. */
     fun launch(): Activity {
         server
+        javaOnlyFresco()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(RuntimeEnvironment.getApplication(), LaunchActivity::class.java)
         Robolectric.buildActivity(LaunchActivity::class.java, launcher).setup()
         return startNext()!!
+    }
+
+    /**
+     * Fresco as the app starts it wants its native libraries, which this host lacks: its fetches then
+     * never finish. The host's part, as for a device without them: the same pipeline on Java memory,
+     * and images decoded by BitmapFactory straight (this host's BitmapFactory does not fill the
+     * pooled bitmaps that Fresco's own decoder hands it).
+     */
+    private fun javaOnlyFresco() {
+        val app = RuntimeEnvironment.getApplication()
+        Fresco.shutDown()
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
+            .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+            .setImageDecoder { encoded, _, quality, _ ->
+                CloseableStaticBitmap(BitmapFactory.decodeStream(encoded.inputStream),
+                    SimpleBitmapReleaser.getInstance(), quality, encoded.rotationAngle)
+            }
+            .experiment().setNativeCodeDisabled(true)
+            .build())
     }
 
     /** Starts the activity that the app asked for last, as the system would; null when none. */

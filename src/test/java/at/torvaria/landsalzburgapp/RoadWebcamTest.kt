@@ -1,7 +1,6 @@
 package at.torvaria.landsalzburgapp
 
 import android.app.Activity
-import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -13,11 +12,6 @@ import at.torvaria.landsalzburgapp.view.start.ServiceTileView
 import at.torvaria.landsalzburgapp.view.webcam.MjpegDraweeView
 import at.torvaria.landsalzburgapp.viewcontroller.webcam.RoadWebcamActivity
 import at.torvaria.landsalzburgapp.viewcontroller.webcam.RoadWebcamDetailActivity
-import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser
-import com.facebook.imagepipeline.core.ImagePipelineConfig
-import com.facebook.imagepipeline.core.MemoryChunkType
-import com.facebook.imagepipeline.image.CloseableStaticBitmap
 import java.awt.image.BufferedImage
 import java.nio.file.Files
 import java.nio.file.Paths
@@ -46,31 +40,11 @@ class RoadWebcamTest {
     /** Launches the app and taps the start page's webcams tile. */
     private fun openWebcams(): Activity {
         val main = AppHost.launch()
-        javaOnlyFresco()
         assertTrue(AppHost.waitFor { tiles(main.window.decorView).any { "Webcams" in AppHost.texts(it) } })
         tiles(main.window.decorView).first { "Webcams" in AppHost.texts(it) }.performClick()
         val webcams = AppHost.startNext()!!
         assertTrue(webcams is RoadWebcamActivity)
         return webcams
-    }
-
-    /**
-     * Fresco as the app starts it wants its native libraries, which this host lacks: its fetches then
-     * never finish. The host's part: the same pipeline on Java memory, as for a device without them,
-     * and images decoded by BitmapFactory straight (this host's BitmapFactory does not fill the
-     * pooled bitmaps that Fresco's own decoder hands it).
-     */
-    private fun javaOnlyFresco() {
-        val app = RuntimeEnvironment.getApplication()
-        Fresco.shutDown()
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
-            .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-            .setImageDecoder { encoded, _, quality, _ ->
-                CloseableStaticBitmap(BitmapFactory.decodeStream(encoded.inputStream),
-                    SimpleBitmapReleaser.getInstance(), quality, encoded.rotationAngle)
-            }
-            .experiment().setNativeCodeDisabled(true)
-            .build())
     }
 
     private fun tiles(view: View): List<View> = when (view) {

@@ -24,9 +24,6 @@ import at.torvaria.landsalzburgapp.viewcontroller.start.StartFragment
 import at.torvaria.landsalzburgapp.viewcontroller.ticker.TickerFragment
 import at.torvaria.landsalzburgapp.viewcontroller.videoplatform.VideoPlatformFragment
 import at.torvaria.landsalzburgapp.viewcontroller.webcam.RoadWebcamActivity
-import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.imagepipeline.core.ImagePipelineConfig
-import com.facebook.imagepipeline.core.MemoryChunkType
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -159,14 +156,21 @@ class StartPageTest {
     }
 
     @Test
+    fun aDayWithoutServiceMessagesShowsTheRestOfTheStartPage() {
+        withMessagesOnServer("[]") {
+            val main = AppHost.launch()
+            val errorInfo = main.getString(R.string.generalErrorInfo)
+            assertTrue(AppHost.waitFor { "Webcams" in screen(main) || errorInfo in screen(main) })
+            val texts = screen(main)
+            assertFalse(errorInfo in texts)
+            assertFalse(firstMessage in texts)
+            assertTrue("Adventzauber in Salzburg" in texts)
+        }
+    }
+
+    @Test
     fun messageCardOpensTheMessageWithTextImagesAndVideo() {
         val main = startPage()
-        // Robolectric has no native code for Fresco's native memory: its image pipeline gets Java buffers,
-        // else the full-screen viewer, which waits for its image on the main thread, would wait for good
-        val app = RuntimeEnvironment.getApplication()
-        Fresco.shutDown()
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-            .experiment().setNativeCodeDisabled(true).build())
         clearStarted()
         tap(main.findViewById(R.id.recyclerViewCard_serviceMessage), firstMessage)
         val message = AppHost.startNext()!!

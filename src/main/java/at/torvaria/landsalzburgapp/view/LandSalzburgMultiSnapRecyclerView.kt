@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import at.torvaria.landsalzburgapp.R
 import at.torvaria.landsalzburgapp.databinding.LayoutMultisnapviewBinding
 
 import com.takusemba.multisnaprecyclerview.OnSnapListener
@@ -22,10 +21,6 @@ class LandSalzburgMultiSnapRecyclerView : FrameLayout {
     constructor(context: Context):this(context,null)
     constructor(context: Context, attrs: AttributeSet?):this(context,attrs,0)
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :super(context,attrs,defStyleAttr){
-        // The layout is inflated into this frame here and again by the binding below, so the frame
-        // holds two copies; the binding, and so every listener and visibility change, refers only
-        // to the second.
-        inflate(context, R.layout.layout_multisnapview,this)
         binding = LayoutMultisnapviewBinding.inflate(LayoutInflater.from(context), this,true)
         binding.ibSwipeleft.visibility = View.GONE
         binding.ibSwipeleft.setOnClickListener {

@@ -159,8 +159,8 @@ class DistrictViewModel : ViewModel() {
 
                 for ((_, value) in adapter.responseList) {
                     // A response counts as district messages only if its data is a collection
-                    // whose first element is a DistrictMessageCollection, so an empty message list
-                    // is never matched here and ends in the IllegalArgumentException below.
+                    // whose first element is a DistrictMessageCollection; an empty message list
+                    // is never matched here and is taken as empty below.
                     val isDestricMessages = value.data is Collection<*> && (value.data as Collection<*>).firstOrNull() is DistrictMessageCollection
                     if (isDestricMessages) {
                         messagesResponse = value
@@ -168,9 +168,8 @@ class DistrictViewModel : ViewModel() {
                     }
                 }
 
-                if (messagesResponse == null) throw IllegalArgumentException()
                 @Suppress("UNCHECKED_CAST")
-                val messages = messagesResponse.data as ArrayList<DistrictMessageCollection>? ?: arrayListOf()
+                val messages = messagesResponse?.data as ArrayList<DistrictMessageCollection>? ?: arrayListOf()
 
                 var appConfigResponse : Response<*>? = null
 

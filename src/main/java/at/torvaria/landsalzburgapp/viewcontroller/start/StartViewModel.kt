@@ -162,23 +162,22 @@ class StartViewModel : ViewModel() {
         object : StrategyHandler.Multi<Fourth<ArrayList<ServiceMessage>, ArrayList<ServiceContentItem>, AppConfig, ArrayList<LSVideo>>> {
             override suspend fun finishHandler(adapter: MultiAdapter):
                     Response<Fourth<ArrayList<ServiceMessage>, ArrayList<ServiceContentItem>, AppConfig, ArrayList<LSVideo>>> {
-                // A list is recognised by the type of its first element. An empty or null list
-                // matches no entry, and then the lookup throws IllegalArgumentException instead of
-                // yielding an empty list.
-                val messages = (adapter.responseList.entries.find {
+                // A list is recognised by the type of its first element; an empty or null list
+                // matches no entry and is taken as empty.
+                val messages = adapter.responseList.entries.find {
                     it.value.data is Collection<*> && (it.value.data as Collection<*>).firstOrNull() is ServiceMessage
-                }?.value ?: throw IllegalArgumentException()).data as ArrayList<ServiceMessage>? ?: ArrayList()
-                val messagerContents = (adapter.responseList.entries.find {
+                }?.value?.data as ArrayList<ServiceMessage>? ?: ArrayList()
+                val messagerContents = adapter.responseList.entries.find {
                     it.value.data is Collection<*> && (it.value.data as Collection<*>).firstOrNull() is ServiceContentItem
-                }?.value ?: throw IllegalArgumentException()).data as ArrayList<ServiceContentItem>? ?: ArrayList()
+                }?.value?.data as ArrayList<ServiceContentItem>? ?: ArrayList()
                 // The config is matched directly by type, since it is a single object rather than
                 // a collection.
                 val appConfig = adapter.responseList.entries.find {
                     it.value.data is AppConfig
                 }?.value ?: throw IllegalArgumentException()
-                val videos = (adapter.responseList.entries.find {
+                val videos = adapter.responseList.entries.find {
                     it.value.data is Collection<*> && (it.value.data as Collection<*>).firstOrNull() is LSVideo
-                }?.value ?: throw IllegalArgumentException()).data as ArrayList<LSVideo>? ?: ArrayList()
+                }?.value?.data as ArrayList<LSVideo>? ?: ArrayList()
 
                 // Messages, contents and videos may be empty, but the combined result only
                 // succeeds when the app config carries data. Otherwise the whole session reports
