@@ -37,7 +37,8 @@ class StartExample {
         AppHost.texts(root).forEach { println("  $it") }
 
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        // images fade in from their first frame on, as the display's clock moves on
+        // Fresco fades an image in from the first frame that draws it; the looper's clock, which moves only
+        // when told, then goes on a second so that the second frame shows the images whole
         root.draw(Canvas(bitmap))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         root.draw(Canvas(bitmap))
