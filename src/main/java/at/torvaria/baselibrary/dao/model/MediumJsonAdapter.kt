@@ -38,13 +38,13 @@ class MediumJsonAdapter :
     }
 
     /**
-     * The file field is not written and the type goes under the key "dskState", so deserialize
-     * reads back neither; a round trip fails on the missing file.
+     * The type goes under the key "dskState", so deserialize does not read it back.
      */
     override fun serialize(src: Medium, typeOfSrc: Type?, context: JsonSerializationContext): JsonElement =
             JsonObject().apply {
                 addProperty("id", src.id)
                 addProperty("name", src.name)
+                addProperty("file", src.file)
                 addProperty("baseUrl", src.baseUrl)
                 addPropertyIfNotNull("dskState", context.serialize(src.type))
             }
