@@ -105,20 +105,20 @@ data class ObjectType(val id: Long, val exportName: String?, val name: Map<Strin
         fun getRenderTypeDescription() = appearance?.let { RenderTypeDescription.Appearance.valueOfByKey(it) }
 
         /**
-         * Looks up by the default locale's country code, falling back to the "de" entry; null when
+         * Looks up by the default locale's language code, falling back to the "de" entry; null when
          * neither key exists.
          */
-        fun getContentName() = content[Locale.getDefault().country]?.name ?: content["de"]?.name
+        fun getContentName() = content[Locale.getDefault().language]?.name ?: content["de"]?.name
 
-        fun getContentDefaultValue() = content[Locale.getDefault().country]?.defaultValue ?: content["de"]?.defaultValue
+        fun getContentDefaultValue() = content[Locale.getDefault().language]?.defaultValue ?: content["de"]?.defaultValue
 
-        fun getContentDescription() = content[Locale.getDefault().country]?.description ?: content["de"]?.description
+        fun getContentDescription() = content[Locale.getDefault().language]?.description ?: content["de"]?.description
 
         /**
          * Falls back to "de" only when the locale entry is missing or its predefinedValues is
          * null, not when the list is empty.
          */
-        fun getContentPredefinedValues() = content[Locale.getDefault().country]?.predefinedValues
+        fun getContentPredefinedValues() = content[Locale.getDefault().language]?.predefinedValues
                 ?: content["de"]?.predefinedValues
 
     }
