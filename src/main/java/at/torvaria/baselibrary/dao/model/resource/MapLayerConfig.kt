@@ -29,10 +29,10 @@ data class MapLayerConfig(
      */
     fun buildTileUrl(): String {
         return if (tileUrl != null && folderName != null) {
-            // XYZ puts y before x in the path, TMS puts x first, e.g. "{z}/{y}/{x}.png" against
-            // "{z}/{x}/{y}.png".
+            // XYZ and TMS both put x before y in the path, e.g. "{z}/{x}/{y}.png"; they differ
+            // only in the direction of the y axis.
             if (scheme == SCHEME_XYZ) {
-                "${tileUrl}${folderName}/{z}/{y}/{x}.${type}"
+                "${tileUrl}${folderName}/{z}/{x}/{y}.${type}"
             } else {
                 "${tileUrl}${folderName}/{z}/{x}/{y}.${type}"
             }
