@@ -153,12 +153,12 @@ object GsonFactory {
                     // through to the default marker at the end.
                     val type = it.json["type"].asString
                     val obj = it.json.asJsonObject
-                    // The id comes from toString() of the JSON element, not asString. A numeric 42
-                    // becomes "42", but a string "abc" keeps its quotes as "\"abc\"". When neither
+                    // A primitive id is read with asString, so a numeric 42 becomes "42" and a
+                    // string "abc" becomes "abc". Other elements use toString(). When neither
                     // id nor identifier exists, a random UUID is used, so the same input gets a
                     // different id on each parse.
-                    val id = if (obj.has("id")) it.json["id"].toString() else {
-                        if (obj.has("identifier")) it.json["identifier"].toString() else UUID.randomUUID().toString()
+                    val id = if (obj.has("id")) it.json["id"].let { e -> if (e.isJsonPrimitive) e.asString else e.toString() } else {
+                        if (obj.has("identifier")) it.json["identifier"].let { e -> if (e.isJsonPrimitive) e.asString else e.toString() } else UUID.randomUUID().toString()
                     }
 
                     // A point is read either from a "position" object with lng/lat/alt keys or
