@@ -19,8 +19,8 @@ object HttpClientFactory {
     fun create(timeout: Long = 30): OkHttpClient {
         logger.info("afsdf", "asdfasdf")
         val interceptor = HttpLoggingInterceptor { msg -> logger.info { msg } }
-        // BODY logs the headers and full bodies of every request and response.
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        // BASIC logs only the request and response lines, without headers or bodies.
+        interceptor.level = HttpLoggingInterceptor.Level.BASIC
 
         return OkHttpClient.Builder()
             .readTimeout(timeout, TimeUnit.SECONDS)
