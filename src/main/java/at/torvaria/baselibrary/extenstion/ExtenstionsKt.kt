@@ -210,8 +210,8 @@ fun <A> LiveData<A>.zip(vararg liveItems: LiveData<*>): LiveData<ArrayList<Any>>
 }
 
 /**
- * Each callback pairs the new value with the other side's last value, which is still null until
- * that side emits. The casts are unchecked, so body can receive null for T or B.
+ * Each callback pairs the new value with the other side's last value, and body is not called until
+ * that side has emitted a non-null value.
  */
 inline fun <T, reified L : LiveData<T>, B, reified A : LiveData<B>> LifecycleOwner.observeIfNotNull(
         liveData1: L,
@@ -227,14 +227,16 @@ inline fun <T, reified L : LiveData<T>, B, reified A : LiveData<B>> LifecycleOwn
 
         override fun onNonNullChanged(t: T) {
             value1 = t
-            body.invoke(t, value2 as B)
+            val other = value2
+            if (other != null) body.invoke(t, other)
         }
     })
 
     liveData2.observe(this, object : NonNullObserver<B>() {
         override fun onNonNullChanged(t: B) {
             value2 = t
-            body.invoke(value1 as T, t)
+            val other = value1
+            if (other != null) body.invoke(other, t)
         }
     })
 
