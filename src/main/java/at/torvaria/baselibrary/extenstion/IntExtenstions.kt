@@ -4,7 +4,7 @@ package at.torvaria.baselibrary.extenstion
  * The ARGB int gives eight hex digits and the first two (alpha) are dropped, e.g. 0xFF336699 gives
  * "#336699".
  */
-fun Int.toColorHex(): String = "#${Integer.toHexString(this).substring(2)}"
+fun Int.toColorHex(): String = "#${Integer.toHexString(this).padStart(8, '0').substring(2)}"
 
 /**
  * Counts digits without the sign, e.g. 123 and -45 give 3 and 2.
