@@ -12,7 +12,7 @@ import android.widget.LinearLayout
  */
 fun LinearLayout.addViewsSafely(viewList: ArrayList<View>) {
     for (view in viewList) {
-        (view.parent as? ViewGroup)?.removeAllViews()
+        (view.parent as? ViewGroup)?.removeView(view)
         addView(view)
     }
 }
@@ -24,7 +24,7 @@ fun LinearLayout.addViewsSafely(viewList: ArrayList<View>) {
  * @param child is the view to add to the [LinearLayout]
  */
 fun LinearLayout.addViewSafely(child: View) {
-    (child.parent as? ViewGroup)?.removeAllViews()
-    // addView throws if the child still has a parent, hence clearing the previous parent first.
+    (child.parent as? ViewGroup)?.removeView(child)
+    // addView throws if the child still has a parent, hence detaching it from the previous parent first.
     addView(child)
 }
