@@ -108,9 +108,8 @@ class ReminderRepository(
     fun remove(reminder: Reminder, success: (() -> Unit)? = null, failure: ((Exception) -> Unit)? = null) {
         geofencingClient.removeGeofences(listOf(reminder.id)).run {
             addOnSuccessListener {
-                // Drops only stored entries equal in every field, metadata included, not just by
-                // id.
-                saveAll(getAllPreference().minus(reminder))
+                // Drops every stored entry with the same id as the removed geofence.
+                saveAll(getAllPreference().filterNot { it.id == reminder.id })
                 success?.invoke()
             }
             addOnFailureListener { e ->
