@@ -201,9 +201,9 @@ open class CacheableRepository(val maxCacheAgeInMs: Long = ONE_DAY_IN_MS) {
             // Catching Throwable also swallows CancellationException, so a cancelled scope still
             // yields an error result instead of stopping the caller.
             logger.error(e) { "Error when loading data from network!" }
-            // The error is reported through localStatus, not networkStatus, so the ERROR checks in
-            // stagedLoading do not see a thrown network failure.
-            NetworkBoundData(dataStatus = DataStatus.NOT_AVAILABLE, localStatus = LoadingStatus.ERROR)
+            // The error is reported through networkStatus as well as localStatus, so the ERROR
+            // checks in stagedLoading see a thrown network failure.
+            NetworkBoundData(dataStatus = DataStatus.NOT_AVAILABLE, localStatus = LoadingStatus.ERROR, networkStatus = LoadingStatus.ERROR)
         }
     }
 
