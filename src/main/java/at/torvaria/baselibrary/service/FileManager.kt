@@ -76,8 +76,8 @@ class FileManager(var ctx: Context) {
     fun loadImage(fileName: String): Drawable? {
         try {
             var stream = ctx.assets.open(fileName)
-            // Any stream failure other than IOException propagates; the stream is not closed here.
-            return Drawable.createFromStream(stream, null)
+            // Any stream failure other than IOException propagates; the stream is closed either way.
+            return stream.use { Drawable.createFromStream(it, null) }
         } catch (e: IOException) {
         }
 
@@ -103,9 +103,8 @@ class FileManager(var ctx: Context) {
             val result = StringBuilder();
             var line = reader.readLine();
             while (line != null) {
-                // Line breaks are dropped, so "a\nb" becomes "ab"; text that relies on newlines
-                // loses them.
-                result.append(line);
+                // Each line is followed by a line break, so text that relies on newlines keeps them.
+                result.append(line).append('\n');
                 line = reader.readLine();
             }
             return result.toString();
