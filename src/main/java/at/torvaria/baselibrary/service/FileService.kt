@@ -60,7 +60,7 @@ class FileService(ctx: Context) {
     fun loadImage(fileName: String): Drawable? {
         try {
             var stream = ctx.assets.open(fileName)
-            return Drawable.createFromStream(stream, null)
+            return stream.use { Drawable.createFromStream(it, null) }
         } catch (e: IOException) {
         }
 
@@ -83,8 +83,8 @@ class FileService(ctx: Context) {
             val result = StringBuilder();
             var line = reader.readLine();
             while (line !=null) {
-                // Lines are joined without separators, so newlines are lost.
-                result.append(line);
+                // Each line is followed by a line break, so text that relies on newlines keeps them.
+                result.append(line).append('\n');
                 line = reader.readLine();
             }
             return result.toString();
