@@ -152,8 +152,8 @@ class PermissionUtils {
         }
 
         /**
-         * The request is sent with the BACKGROUND_LOCATION code and not
-         * CAMERA_AND_EXTERNAL_STORAGE, so the result callback has to match it under that code.
+         * The request is sent with the CAMERA_AND_EXTERNAL_STORAGE code, so the result callback
+         * has to match it under that code.
          */
         fun checkAndRequestCameraAndExternalStoragePermission(
             activity: FragmentActivity,
@@ -169,7 +169,7 @@ class PermissionUtils {
             requestPermission(
                 activity,
                 permissions,
-                PermissionRequestCode.BACKGROUND_LOCATION.code,
+                PermissionRequestCode.CAMERA_AND_EXTERNAL_STORAGE.code,
                 okRes,
                 permissionRationaleRes
             )
