@@ -41,6 +41,7 @@ data class RootNode<T : NodeBox.Node>(private val elements: List<T> = listOf()) 
 
             if (itValue.length == rootorderStacklevel) {
                 result.add(costructedItem)
+                stack.clear()
                 stack[0] = costructedItem
             } else if (itValue.length > rootorderStacklevel) {
                 // For example, with a root length of 4 and an item of length 8, this gives (8-4)/2
@@ -57,7 +58,7 @@ data class RootNode<T : NodeBox.Node>(private val elements: List<T> = listOf()) 
                     parent = stack[0]
                 }
                 parent?.addChild(costructedItem)
-                costructedItem.addParent(costructedItem)
+                parent?.let { costructedItem.addParent(it) }
                 stack[level] = costructedItem
             }
         }
