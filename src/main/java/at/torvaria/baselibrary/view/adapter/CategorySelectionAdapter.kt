@@ -112,9 +112,8 @@ class CategorySelectionAdapter(
 
     fun addCategories(itemCat: List<NodeBox<Category>>) {
         this.itemCat.addAll(itemCat)
-        // Only the newly added batch is shown until the next update or filter, even though itemCat
-        // now holds every batch.
-        this.itemCatFiltered = itemCat
+        // Every stored batch is shown until the next update or filter.
+        this.itemCatFiltered = this.itemCat
         notifyDataSetChanged()
     }
 
@@ -154,20 +153,20 @@ class CategorySelectionAdapter(
     inner class CategoryFilter: Filter() {
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             // A null or empty constraint restores the full list.
+            val resultValues: List<NodeBox<Category>>
             if (constraint == null || constraint.isEmpty()) {
-                // This assigns the field on the filtering thread before publishResults runs on the
-                // main thread.
-                itemCatFiltered = this@CategorySelectionAdapter.itemCat
+                // The shown list is only replaced in publishResults, on the main thread.
+                resultValues = this@CategorySelectionAdapter.itemCat
             } else {
                 // Without a filter listener, match the category name case-insensitively
                 val resultList = itemCat.filter { box ->
                     filterListener?.onFilder(this@CategorySelectionAdapter, box, constraint.toString())
                         ?: box.value.name?.contains(constraint.toString(), true) ?: false
                 }
-                itemCatFiltered = resultList
+                resultValues = resultList
             }
             val filterResults = FilterResults()
-            filterResults.values = itemCatFiltered
+            filterResults.values = resultValues
             return filterResults
         }
 
