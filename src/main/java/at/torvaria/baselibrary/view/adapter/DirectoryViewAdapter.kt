@@ -107,7 +107,7 @@ class DirectoryViewAdapter(
     }
 
     fun addCategories(itemCat: MutableList<SimpleCategory>) {
-        this.itemCat.addAll(itemCat)
+        this.itemCat = (this.itemCat + itemCat).toMutableList()
         // Sets the filtered view to the full list, so adding categories drops any active category
         // filter.
         this.itemCatFiltered = this.itemCat
@@ -131,13 +131,14 @@ class DirectoryViewAdapter(
     //region filter for resource
     inner class ResourceFilter : Filter() {
         override fun performFiltering(constraint: CharSequence?): FilterResults {
+            val filtered: List<SimpleResource>
             // A null or empty search restores the full resource list.
             if (constraint != null && constraint.isNotEmpty()) {
                 val charSearch = constraint.toString()
 
-                // The filtered list is assigned here already, inside performFiltering, and not
-                // only in publishResults.
-                itemResFiltered = itemRes.filter { i ->
+                // The filtered list is kept local here and only assigned to the adapter in
+                // publishResults.
+                filtered = itemRes.filter { i ->
                     if (filterListener != null)
                         // When a filter listener is set, it alone decides the match, and the
                         // built-in name check is skipped.
@@ -153,15 +154,15 @@ class DirectoryViewAdapter(
                 }
 
             } else {
-                itemResFiltered = itemRes
+                filtered = itemRes
             }
             val filterResults = FilterResults()
-            filterResults.values = itemResFiltered
+            filterResults.values = filtered
             return filterResults
         }
 
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
-            // Reassigns the field that performFiltering already set; the list given to the adapter
+            // Assigns the field on the UI thread; the list given to the adapter
             // is the one carried in the results.
             itemResFiltered = results!!.values as List<SimpleResource>
             notifyDataSetChanged()
@@ -173,10 +174,11 @@ class DirectoryViewAdapter(
     //region filter for category
     inner class CategoryFilter : Filter() {
         override fun performFiltering(constraint: CharSequence?): FilterResults {
+            val filtered: List<SimpleCategory>
             if (constraint != null && constraint.isNotEmpty()) {
                 val charSearch = constraint.toString()
 
-                itemCatFiltered = itemCat.filter { i ->
+                filtered = itemCat.filter { i ->
                     if (filterListener != null)
                         return@filter filterListener!!.onFilder(this@DirectoryViewAdapter, i, charSearch)
 
@@ -188,10 +190,10 @@ class DirectoryViewAdapter(
                 }
 
             } else {
-                itemCatFiltered = itemCat
+                filtered = itemCat
             }
             val filterResults = FilterResults()
-            filterResults.values = itemCatFiltered
+            filterResults.values = filtered
             return filterResults
         }
 
@@ -211,6 +213,7 @@ class DirectoryViewAdapter(
     inner class ResourceViewHolder(val view: View) :
         BaseViewHolder<SimpleResource>(view), View.OnLongClickListener, View.OnClickListener {
         override fun onClick(v: View) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             itemClickListener?.onClick(
                 this@DirectoryViewAdapter,
                 itemResFiltered[getSuitableIntex(adapterPosition)],
@@ -220,6 +223,7 @@ class DirectoryViewAdapter(
         }
 
         override fun onLongClick(v: View): Boolean {
+            if (adapterPosition == RecyclerView.NO_POSITION) return false
             itemClickListener?.onLongClick(
                 this@DirectoryViewAdapter,
                 itemResFiltered[getSuitableIntex(adapterPosition)],
@@ -257,6 +261,7 @@ class DirectoryViewAdapter(
     inner class CategoryViewHolder(val view: View) :
         BaseViewHolder<SimpleCategory>(view), View.OnLongClickListener, View.OnClickListener {
         override fun onClick(v: View) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             itemClickListener?.onClick(
                 this@DirectoryViewAdapter,
                 itemCatFiltered[getSuitableIntex(adapterPosition)],
@@ -266,6 +271,7 @@ class DirectoryViewAdapter(
         }
 
         override fun onLongClick(v: View): Boolean {
+            if (adapterPosition == RecyclerView.NO_POSITION) return false
             itemClickListener?.onLongClick(
                 this@DirectoryViewAdapter,
                 itemCatFiltered[getSuitableIntex(adapterPosition)],
