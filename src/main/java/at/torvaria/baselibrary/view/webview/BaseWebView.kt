@@ -6,6 +6,7 @@ import android.app.DownloadManager
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
@@ -75,7 +76,7 @@ class BaseWebView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 myDownloadCalback?.onFailured(file, exception)
             }
         })
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         setDownloadListener(object : DownloadListener{
             override fun onDownloadStart(
                 url: String?,
@@ -528,9 +529,9 @@ class BaseWebView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     ) {
         if (url.startsWith("data:")) {
             val file = saveData(url)
-            if (file != null)
+            if (file != null && myDownloadCalback != null)
                 myDownloadCalback?.onDownloaded(file)
-            else {
+            else if (file != null) {
                 AlertDialog.Builder(context)
                     .setTitle(context.getString(LocalizedString.Info.stringRes))
                     .setMessage(context.getString(R.string.fileDownloaded))
@@ -592,6 +593,7 @@ class BaseWebView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
                 } catch (e: Exception) {
                     Log.e("ERR", "Could not create file", e)
+                    return null
                 }
 
                 return filePath
