@@ -29,12 +29,12 @@ class MessageJsonAdapter : JsonDeserializer<ServiceMessage>, JsonSerializer<Serv
             text = obj.getOrNull("text")?.getAsStringOrNull(),
             dateOfPublication = obj.getOrNull("dateOfPublication")?.getAsLongOrNull(),
             images = context.deserializeOfArrayOrNull(
-                obj.get("images")?.asJsonArray,
+                obj.get("images")?.takeUnless { it.isJsonNull }?.asJsonArray,
                 Image::class.java
             ) ?: ArrayList(),
             link = obj.getOrNull("link")?.getAsStringOrNull(),
             iframeVideoUrls = context.deserializeOfArrayOrNull(
-                obj.get("iframeVideoUrls")?.asJsonArray,
+                obj.get("iframeVideoUrls")?.takeUnless { it.isJsonNull }?.asJsonArray,
                 IframeVideo::class.java
             ) ?: ArrayList()
         )
