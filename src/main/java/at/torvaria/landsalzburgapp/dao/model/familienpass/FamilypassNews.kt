@@ -62,12 +62,12 @@ data class FamilypassNews(
             // expirationDate as strings, matching writeToParcel exactly.
             override fun createFromParcel(parcel: Parcel): FamilypassNews = FamilypassNews(
                     id = parcel.readInt(),
-                    title = parcel.readString(),
-                    teaser = parcel.readString(),
-                    description = parcel.readString(),
-                    image = parcel.readString(),
-                    publicationDate = parcel.readString(),
-                    expirationDate = parcel.readString()
+                    title = parcel.readString().orEmpty(),
+                    teaser = parcel.readString().orEmpty(),
+                    description = parcel.readString().orEmpty(),
+                    image = parcel.readString().orEmpty(),
+                    publicationDate = parcel.readString().orEmpty(),
+                    expirationDate = parcel.readString().orEmpty()
             )
 
             // Elements stay null until the framework fills them in.
