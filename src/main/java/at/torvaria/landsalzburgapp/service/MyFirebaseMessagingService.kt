@@ -87,7 +87,7 @@ class MyFirebaseMessagingService : AustriaFirebaseMessagingService(), LazyKodein
         // Request code 0 with ONE_SHOT means the pending intent works for one tap; IMMUTABLE is
         // required when targeting API 31 and higher.
         val pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, actionIntent,
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         val channelId = getString(R.string.default_notification_channel_id)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
