@@ -159,7 +159,9 @@ class ClickToSelectMultipleEditText : TextInputEditText {
         bundle.putParcelable("superState", parcelable)
         // end
 
-        bundle.putBooleanArray("selectedIndexes", curSelectedIndexes)
+        if (::curSelectedIndexes.isInitialized) {
+            bundle.putBooleanArray("selectedIndexes", curSelectedIndexes)
+        }
         return bundle
     }
 
@@ -169,7 +171,7 @@ class ClickToSelectMultipleEditText : TextInputEditText {
         if (state is Bundle) {
             state = state as Bundle?
 
-            curSelectedIndexes = state!!.getBooleanArray("selectedIndexes") ?: BooleanArray(0)
+            state!!.getBooleanArray("selectedIndexes")?.let { curSelectedIndexes = it }
 
             state = state!!.getParcelable<Parcelable>("superState")
         }
