@@ -193,6 +193,7 @@ class ParentLetterRecyclerAdapter(
         override fun onClick(v: View) {
             // Reads the item at click time rather than storing it in bind, so the current row is
             // used after a rebuild.
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             itemClickListener?.onCategoryClick(getItem())
         }
 
@@ -213,6 +214,7 @@ class ParentLetterRecyclerAdapter(
         }
 
         override fun onClick(v: View) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             itemClickListener?.onLetterClick(getItem())
         }
 
