@@ -16,11 +16,14 @@ import at.torvaria.baselibrary.util.dpToPx
 import at.torvaria.landsalzburgapp.R
 import at.torvaria.landsalzburgapp.databinding.MessagecontentImagepagingRowBinding
 
+import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.common.references.CloseableReference
-import com.facebook.datasource.DataSources
+import com.facebook.datasource.BaseDataSubscriber
+import com.facebook.datasource.DataSource
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipeline
 import com.facebook.imagepipeline.image.CloseableBitmap
+import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequest
 import com.stfalcon.imageviewer.StfalconImageViewer
 import com.takusemba.multisnaprecyclerview.OnSnapListener
@@ -71,31 +74,40 @@ class MessageContentImagePagingViewCell @JvmOverloads constructor(
             // viewer instance.
             imageOverlayView = LayoutInflater.from(context).inflate(R.layout.item_image_overlay, null, false)
 
-            // Image loader for the full-screen viewer. waitForFinalResult blocks the calling
-            // thread until the pipeline delivers or fails.
+            // Image loader for the full-screen viewer. The result is delivered asynchronously
+            // on the UI thread once the pipeline delivers or fails.
             imageView = StfalconImageViewer.Builder<Uri>(context, listOf(it)) { view, image ->
                 val request = ImageRequest.fromUri(image)
                 val dataSource = pipeline.fetchDecodedImage(request, context)
 
-                try {
-                    val result = DataSources.waitForFinalResult(dataSource)
+                dataSource.subscribe(object : BaseDataSubscriber<CloseableReference<CloseableImage>>() {
+                    override fun onFailureImpl(source: DataSource<CloseableReference<CloseableImage>>) {
+                        logger.error("Error load Image", source.failureCause)
+                    }
 
-                    // A null result, or an image that is not a CloseableBitmap, leaves the view
-                    // empty.
-                    result?.let { bitmap: CloseableReference<*> ->
-                        if (bitmap.get() is CloseableBitmap) {
-                            view.setImageDrawable(
-                                BitmapDrawable(resources, (bitmap.get() as CloseableBitmap).underlyingBitmap)
-                            )
+                    override fun onNewResultImpl(source: DataSource<CloseableReference<CloseableImage>>) {
+                        if (!source.isFinished) return
+                        try {
+                            val result = source.result
+
+                            // A null result, or an image that is not a CloseableBitmap, leaves the
+                            // view empty.
+                            result?.let { bitmap: CloseableReference<*> ->
+                                if (bitmap.get() is CloseableBitmap) {
+                                    view.setImageDrawable(
+                                        BitmapDrawable(resources, (bitmap.get() as CloseableBitmap).underlyingBitmap)
+                                    )
+                                }
+                            }
+                        } catch (t: Throwable) {
+                            // Load failures are only logged, and the viewer stays open with no image.
+                            logger.error("Error load Image", t)
+                        } finally {
+                            // Closed on success and on failure alike so the request is released.
+                            dataSource.close()
                         }
                     }
-                } catch (t: Throwable) {
-                    // Load failures are only logged, and the viewer stays open with no image.
-                    logger.error("Error load Image", t)
-                } finally {
-                    // Closed on success and on failure alike so the request is released.
-                    dataSource.close()
-                }
+                }, UiThreadImmediateExecutorService.getInstance())
 
             }.withOverlayView(imageOverlayView).build()
 
