@@ -77,7 +77,10 @@ class MessageContentListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             when (TextNativeItem.values()[holder.itemViewType]) {
                 TextNativeItem.SLIDER -> (holder as ImagePagingViewHolder).bind(Unit)
-                TextNativeItem.VIDEO -> (holder as VideoViewHolder).bind(Unit)
+                TextNativeItem.VIDEO -> {
+                    curentIframeVideo = findedNativeItems.take((position * 0.5).toInt()).count { it == TextNativeItem.VIDEO }
+                    (holder as VideoViewHolder).bind(Unit)
+                }
                 else -> throw IllegalStateException("the holder is neither 0 nor 1")
             }
         }
@@ -135,10 +138,10 @@ class MessageContentListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     inner class VideoViewHolder(val view: MessageContentIframeViewCell) : BaseViewHolder<Unit>(view) {
         override fun bind(item: Unit, renderType: Int) {
-            // Videos are handed out in bind order by a counter that updateData resets to 0. Once
-            // all are used, the cell keeps what it had.
+            // The video index is set from the row position just before bind. If there is no video
+            // for it, the cell keeps what it had.
             if (iframeVideos.size - 1 >= curentIframeVideo) {
-                view.loadUrl(iframeVideos[curentIframeVideo++].html)
+                view.loadUrl(iframeVideos[curentIframeVideo].html)
 
             }
         }
