@@ -35,7 +35,9 @@ class ExpandablePushWeatherAdapter<T>(private var bindListener: OnBindView<T>, p
         override fun onClick(v: View) {
             // adapterPosition is NO_POSITION (-1) during a pending layout change, and indexing
             // itemRes with it would throw.
-            itemClickListener?.onParentClick(itemRes[adapterPosition], adapterPosition)
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            itemClickListener?.onParentClick(itemRes[position], position)
             // The section toggles after the listener is notified, so the listener sees the state
             // before the change.
             view.isExpanded(!view.isExpanded)
