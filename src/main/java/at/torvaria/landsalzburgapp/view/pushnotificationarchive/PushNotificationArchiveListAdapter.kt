@@ -96,7 +96,9 @@ class PushNotificationArchiveListAdapter() : RecyclerView.Adapter<RecyclerView.V
     inner class MessageViewHolder(val view: PushNotificationViewCell) : BaseViewHolder<PushNotificationMessage>(view), View.OnClickListener, View.OnLongClickListener {
 
         override fun onClick(v: View) {
-            itemClickListener?.onClick(this@PushNotificationArchiveListAdapter,  filteredDataSource[adapterPosition], v, adapterPosition)
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            itemClickListener?.onClick(this@PushNotificationArchiveListAdapter,  filteredDataSource[position], v, position)
         }
 
         override fun onLongClick(v: View): Boolean {
