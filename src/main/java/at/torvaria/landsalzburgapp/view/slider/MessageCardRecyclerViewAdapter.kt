@@ -77,9 +77,11 @@ class MessageCardRecyclerViewAdapter<T>(
         }
 
         override fun onClick(v: View) {
-            // adapterPosition can be NO_POSITION (-1) during removal animations, which would make
-            // this index throw.
-            builder.itemClickListener?.onClick(this@MessageCardRecyclerViewAdapter, builder.dataSet.data[adapterPosition], v, adapterPosition)
+            // adapterPosition can be NO_POSITION (-1) during removal animations; such clicks are
+            // ignored.
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            builder.itemClickListener?.onClick(this@MessageCardRecyclerViewAdapter, builder.dataSet.data[position], v, position)
         }
 
         override fun onLongClick(v: View): Boolean {
