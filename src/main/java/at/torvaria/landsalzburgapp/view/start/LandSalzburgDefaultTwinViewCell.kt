@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import at.torvaria.baselibrary.util.dpToPx
-import at.torvaria.landsalzburgapp.R
 import at.torvaria.landsalzburgapp.databinding.ButtonDefaultTwinLandsalzburgBinding
 
 /**
@@ -38,10 +37,6 @@ class LandSalzburgDefaultTwinViewCell @JvmOverloads constructor(
     private val binding: ButtonDefaultTwinLandsalzburgBinding = ButtonDefaultTwinLandsalzburgBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        // This inflates the layout a second time into the same frame, in addition to the binding
-        // above. The bound listeners are attached only to the first copy.
-        inflate(context, R.layout.button_default_twin_landsalzburg, this)
-        
         // 45 dp is converted to pixels so the row keeps the same physical height on every screen
         // density.
         layoutParams = RecyclerView.LayoutParams(
