@@ -202,11 +202,11 @@ class ServiceContentListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>
         override fun onClick(v: View) {
             // adapterPosition is read at tap time, so the listener gets the item currently at that
             // position rather than the one bound originally.
-            itemClickListener?.onClick(this@ServiceContentListAdapter, getDataSourceContent(adapterPosition), v, adapterPosition)
+            if (adapterPosition != RecyclerView.NO_POSITION) itemClickListener?.onClick(this@ServiceContentListAdapter, getDataSourceContent(adapterPosition), v, adapterPosition)
         }
 
         override fun onLongClick(v: View): Boolean {
-            itemClickListener?.onLongClick(this@ServiceContentListAdapter, getDataSourceContent(adapterPosition), v, adapterPosition)
+            if (adapterPosition != RecyclerView.NO_POSITION) itemClickListener?.onLongClick(this@ServiceContentListAdapter, getDataSourceContent(adapterPosition), v, adapterPosition)
             // Returning false leaves the long press unconsumed, so Android also delivers onClick
             // when the finger lifts. Listeners see both calls.
             return false
@@ -229,11 +229,11 @@ class ServiceContentListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>
         View.OnLongClickListener
     {
         override fun onClick(v: View) {
-            itemClickListener?.onClick(this@ServiceContentListAdapter, getDataSourceContent(adapterPosition), v, adapterPosition)
+            if (adapterPosition != RecyclerView.NO_POSITION) itemClickListener?.onClick(this@ServiceContentListAdapter, getDataSourceContent(adapterPosition), v, adapterPosition)
         }
 
         override fun onLongClick(v: View): Boolean {
-            itemClickListener?.onLongClick(this@ServiceContentListAdapter, getDataSourceContent(adapterPosition), v, adapterPosition)
+            if (adapterPosition != RecyclerView.NO_POSITION) itemClickListener?.onLongClick(this@ServiceContentListAdapter, getDataSourceContent(adapterPosition), v, adapterPosition)
             return false
         }
 
@@ -252,11 +252,11 @@ class ServiceContentListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>
     {
 
         override fun onClick(v: View) {
-            itemClickListener?.onClick(this@ServiceContentListAdapter, getDataSourceContent(adapterPosition), v, adapterPosition)
+            if (adapterPosition != RecyclerView.NO_POSITION) itemClickListener?.onClick(this@ServiceContentListAdapter, getDataSourceContent(adapterPosition), v, adapterPosition)
         }
 
         override fun onLongClick(v: View): Boolean {
-            itemClickListener?.onLongClick(this@ServiceContentListAdapter, getDataSourceContent(adapterPosition), v, adapterPosition)
+            if (adapterPosition != RecyclerView.NO_POSITION) itemClickListener?.onLongClick(this@ServiceContentListAdapter, getDataSourceContent(adapterPosition), v, adapterPosition)
             return false
         }
 
@@ -274,11 +274,11 @@ class ServiceContentListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>
             View.OnLongClickListener {
 
         override fun onClick(v: View) {
-            itemClickListener?.onClick(this@ServiceContentListAdapter, getDataSourceContent(adapterPosition), v, adapterPosition)
+            if (adapterPosition != RecyclerView.NO_POSITION) itemClickListener?.onClick(this@ServiceContentListAdapter, getDataSourceContent(adapterPosition), v, adapterPosition)
         }
 
         override fun onLongClick(v: View): Boolean {
-            itemClickListener?.onLongClick(this@ServiceContentListAdapter, getDataSourceContent(adapterPosition), v, adapterPosition)
+            if (adapterPosition != RecyclerView.NO_POSITION) itemClickListener?.onLongClick(this@ServiceContentListAdapter, getDataSourceContent(adapterPosition), v, adapterPosition)
             return false
         }
 
