@@ -37,6 +37,7 @@ class MjpegDraweeView @JvmOverloads constructor(context: Context, attrs: Attribu
     private var pipeline: ImagePipeline = Fresco.getImagePipeline()
 
     private var timer: TimerTask? = null
+    private var reloadTimer: Timer? = null
     private var clickListener: OnClickListener? = null
     private val job = Job()
     private val scope = CoroutineScope(job + Dispatchers.Main)
@@ -72,8 +73,10 @@ class MjpegDraweeView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
 
         // Period is in milliseconds: 0 fires the first load at once, 5000 repeats every five
-        // seconds. Each call to start adds a new Timer, and only the latest task is kept in timer.
-        Timer().scheduleAtFixedRate(reloadTask, 0, 5000)
+        // seconds. Each call to start replaces the previous Timer and task.
+        timer?.cancel()
+        reloadTimer?.cancel()
+        reloadTimer = Timer().also { it.scheduleAtFixedRate(reloadTask, 0, 5000) }
         timer = reloadTask
 
     }
@@ -81,6 +84,8 @@ class MjpegDraweeView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun stop() {
 
         timer?.cancel()
+        reloadTimer?.cancel()
+        reloadTimer = null
         // Cancels the running fetches only; the scope stays usable, so start can resume the view.
         job.cancelChildren()
 
@@ -101,12 +106,16 @@ class MjpegDraweeView @JvmOverloads constructor(context: Context, attrs: Attribu
             // Blocks the calling thread until the data source completes, so this must not be
             // called on the main thread.
             val closeableImage = DataSources.waitForFinalResult(dataSource)
-            if ((closeableImage != null) && (closeableImage.get() is CloseableBitmap)) {
+            try {
+                if ((closeableImage != null) && (closeableImage.get() is CloseableBitmap)) {
 
-                val bitmapReference =
-                    (closeableImage.get() as CloseableBitmap).underlyingBitmap
+                    val bitmapReference =
+                        (closeableImage.get() as CloseableBitmap).underlyingBitmap
 
-                bitmap = bitmapReference
+                    bitmap = bitmapReference.copy(bitmapReference.config, false)
+                }
+            } finally {
+                closeableImage?.close()
             }
 
 
@@ -116,8 +125,7 @@ class MjpegDraweeView @JvmOverloads constructor(context: Context, attrs: Attribu
             GSLogger.singleton().error(t)
             Log.e(toString(), "dataSource to bitmap")
         } finally {
-            // Closing releases the pipeline's reference; the returned Bitmap is not separately
-            // retained.
+            // Closing releases the pipeline's reference; the returned Bitmap is a separate copy.
             dataSource.close()
         }
 
@@ -137,31 +145,33 @@ class MjpegDraweeView @JvmOverloads constructor(context: Context, attrs: Attribu
 
 
             val builder = StfalconImageViewer.Builder<Uri>(context, listOf(uri)) { imageView, image ->
+                Thread {
 
-                val request = ImageRequest.fromUri(image)
-                val dataSource = pipeline.fetchDecodedImage(request, context)
+                    val request = ImageRequest.fromUri(image)
+                    val dataSource = pipeline.fetchDecodedImage(request, context)
 
-                try {
+                    try {
 
-                    // Runs synchronously inside the viewer's image loader, so the full-screen
-                    // image loads on whatever thread the viewer calls from.
-                    val closeableImage = DataSources.waitForFinalResult(dataSource)
-                    if ((closeableImage != null) && (closeableImage.get() is CloseableBitmap)) {
+                        // Runs on a background thread started by the viewer's image loader; the
+                        // drawable is posted back to the view's thread.
+                        val closeableImage = DataSources.waitForFinalResult(dataSource)
+                        if ((closeableImage != null) && (closeableImage.get() is CloseableBitmap)) {
 
-                        val bitmapReference =
-                            (closeableImage.get() as CloseableBitmap).underlyingBitmap
+                            val bitmapReference =
+                                (closeableImage.get() as CloseableBitmap).underlyingBitmap
 
-                        imageView.setImageDrawable(BitmapDrawable(resources, bitmapReference))
+                            val drawable = BitmapDrawable(resources, bitmapReference)
+                            imageView.post { imageView.setImageDrawable(drawable) }
+                        }
+
+
+                    } catch (t: Throwable) {
+                        logger.error("Error load Image", t)
+                    } finally {
+                        dataSource.close()
                     }
 
-
-                } catch (t: Throwable) {
-                    logger.error("Error load Image", t)
-                } finally {
-                    dataSource.close()
-                }
-
-
+                }.start()
             }
 
             builder.show()
