@@ -112,13 +112,17 @@ class RoadWebcamListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
     inner class WebcamViewHolder(val view: RoadWebcamViewCell): BaseViewHolder<RoadWebcam>(view), View.OnClickListener, View.OnLongClickListener {
 
         override fun onClick(v: View) {
-            // adapterPosition can be NO_POSITION (-1) while the list is changing, which would
-            // throw here.
-            itemClickListener?.onClick(this@RoadWebcamListAdapter, filteredDataSource[adapterPosition], v, adapterPosition)
+            // adapterPosition can be NO_POSITION (-1) while the list is changing; such clicks are
+            // ignored.
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            itemClickListener?.onClick(this@RoadWebcamListAdapter, filteredDataSource[position], v, position)
         }
 
         override fun onLongClick(v: View): Boolean {
-            itemClickListener?.onLongClick(this@RoadWebcamListAdapter, filteredDataSource[adapterPosition], v, adapterPosition)
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return false
+            itemClickListener?.onLongClick(this@RoadWebcamListAdapter, filteredDataSource[position], v, position)
             // Returning false lets the click also fire after a long press.
             return false
         }
