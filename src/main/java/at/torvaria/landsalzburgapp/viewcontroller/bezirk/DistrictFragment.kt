@@ -109,6 +109,7 @@ class DistrictFragment: BaseLKodeinSupportFragment(), ExpandableAdapter.OnBindVi
         binding.activityIndicator.isLoading()
 
         viewModel.loadData {
+            if (_binding == null) return@loadData
             when(it){
                 is ResponseListener.Loading ->{
 
