@@ -90,6 +90,7 @@ class Covid19Fragment : BaseLKodeinSupportFragment() {
         binding.activityIndicator.isLoading()
 
         viewModel.getAppConfig {
+            if (_binding == null) return@getAppConfig
             when (it) {
                 is ResponseListener.Success -> {
                     val model = it.response.data
