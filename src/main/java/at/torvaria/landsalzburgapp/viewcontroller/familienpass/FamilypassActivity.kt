@@ -682,8 +682,8 @@ class FamilypassActivity : BaseLKodeinAppCompatActivity<ActivityFamilypassBindin
     /**
      * Reached only from a successful validity check. If the pass changed and validTo is still in
      * the future, the stored QR payload is reloaded from the server. If it is unchanged and still
-     * valid, the cached pass is shown and its content reloaded. An expired pass, or a validTo that
-     * fails to parse, does nothing here, and in that case a swipe refresh spinner is never reset.
+     * valid, the cached pass is shown and its content reloaded. An expired pass only stops a swipe
+     * refresh spinner; a validTo that fails to parse does nothing here, and the spinner is never reset.
      * The progress dialog passed in has already been dismissed by the caller, so the later dismiss
      * calls on it do nothing.
      */
@@ -699,13 +699,15 @@ class FamilypassActivity : BaseLKodeinAppCompatActivity<ActivityFamilypassBindin
             if (checkValidityData.hasChanged && validToDate != null && validToDate.after(Date())) {
                 val qrCodeData = ConfSharedPreferenceDao.singleton().qrCodeData
                 // An empty string is the marker written when a scan result was rejected. With no
-                // stored payload there is nothing to reload, so nothing happens.
+                // stored payload there is nothing to reload, so only a swipe refresh spinner is stopped.
                 if (qrCodeData.isNotEmpty()) {
                     if (refreshViewData) {
                         refreshFamilypassData(qrCodeData, shouldShowSuccess)
                     } else {
                         loadFamilypassData(qrCodeData, shouldShowSuccess)
                     }
+                } else if (refreshViewData) {
+                    binding.swipeRefreshLayout.isRefreshing = false
                 }
             } else if (validToDate != null && validToDate.after(Date())) {
                 viewModel.getFamilypassData()?.let { familypassData ->
@@ -717,6 +719,8 @@ class FamilypassActivity : BaseLKodeinAppCompatActivity<ActivityFamilypassBindin
                         getData(familypassData, progress)
                     }
                 }
+            } else if (refreshViewData) {
+                binding.swipeRefreshLayout.isRefreshing = false
             }
         }
 
