@@ -79,7 +79,7 @@ class FamilypassParentLetterActivity :
         val parentLetterId = intent.getIntExtra(EXTRA_PARENT_LETTER_ID, -1)
         // -1 is the default when the extra is absent, so it means no letter was requested. An id
         // of -1 can therefore never be deep-linked.
-        if (parentLetterId != -1) {
+        if (savedInstanceState == null && parentLetterId != -1) {
             openParentLetterDetail(parentLetterId)
         }
     }
