@@ -346,14 +346,17 @@ class FamilypassPartnerDetailActivity :
             }
 
             // Google Maps is tried first. If it is not installed, the same URI goes to any app
-            // that handles it. The fallback startActivity is not guarded, so it throws if no map
-            // app exists at all.
+            // that handles it. If no map app exists at all, the error is swallowed and the tap
+            // simply does nothing.
             try {
                 startActivity(intent)
             } catch (e: Exception) {
                 // Fallback to any map app
                 val fallbackIntent = Intent(Intent.ACTION_VIEW, uri)
-                startActivity(fallbackIntent)
+                try {
+                    startActivity(fallbackIntent)
+                } catch (e: Exception) {
+                }
             }
         }
     }
