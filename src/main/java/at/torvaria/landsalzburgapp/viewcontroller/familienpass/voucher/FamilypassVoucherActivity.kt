@@ -378,13 +378,13 @@ class FamilypassVoucherActivity :
     }
 
     override fun onResume() {
-        // On return to the screen either the first load is retried or location permission is
-        // checked again, which may re-prompt after the user changed it in settings.
+        // On return to the screen either the first load is retried or the location is refreshed
+        // when permission is granted, without prompting again.
         super.onResume()
         if (!hasInitialDataLoaded) {
             loadVouchers()
         } else {
-            setupLocationManagerIfNeeded()
+            requestUserLocation()
         }
     }
 
