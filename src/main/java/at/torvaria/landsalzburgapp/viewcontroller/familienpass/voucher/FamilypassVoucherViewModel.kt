@@ -186,8 +186,8 @@ class FamilypassVoucherViewModel : ViewModel() {
     }
 
     /**
-     * Like getMultipleDataWithPartners but without partner data, and a missing voucher or redeemed
-     * response throws instead of giving an empty list.
+     * Like getMultipleDataWithPartners but without partner data. Missing responses become empty
+     * lists.
      */
     private fun getMultipleData(
         listType: VoucherDisplayMode,
@@ -205,11 +205,11 @@ class FamilypassVoucherViewModel : ViewModel() {
             storehouse.pref
         ).assembling { adapter ->
 
-            // each response is recognised by the type of its first element; both are required here
-            val data = ((adapter.responseList.values.find { it.data is Collection<*> && (it.data as Collection<*>).firstOrNull() is FamilypassVoucher } ?: throw IllegalArgumentException()).data as ArrayList<FamilypassVoucher>?) ?: arrayListOf()
-            // An empty list has no first element, so it is never matched and throws here; the same
-            // holds for an empty voucher list. Callers then get an error instead of empty lists.
-            val redeemedData = ((adapter.responseList.values.find { it.data is Collection<*> && (it.data as Collection<*>).firstOrNull() is FamilypassRedeemedVoucher } ?: throw IllegalArgumentException()).data as ArrayList<FamilypassRedeemedVoucher>?) ?: arrayListOf()
+            // each response is recognised by the type of its first element
+            val data = (adapter.responseList.values.find { it.data is Collection<*> && (it.data as Collection<*>).firstOrNull() is FamilypassVoucher }?.data as ArrayList<FamilypassVoucher>?) ?: arrayListOf()
+            // An empty list has no first element, so it is never matched and an empty list is used
+            // here; the same holds for an empty voucher list.
+            val redeemedData = (adapter.responseList.values.find { it.data is Collection<*> && (it.data as Collection<*>).firstOrNull() is FamilypassRedeemedVoucher }?.data as ArrayList<FamilypassRedeemedVoucher>?) ?: arrayListOf()
 
             Response.Factory.build(
                 first = when (listType) {
