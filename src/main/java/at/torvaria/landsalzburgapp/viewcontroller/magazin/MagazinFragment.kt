@@ -89,6 +89,7 @@ class MagazinFragment : BaseLKodeinSupportFragment() {
         // arrives.
         binding.activityIndicator.isLoading()
         viewModel.getAppConfig { appResponse ->
+            if (_binding == null) return@getAppConfig
             when (appResponse) {
                 is ResponseListener.Loading -> {
                 }
