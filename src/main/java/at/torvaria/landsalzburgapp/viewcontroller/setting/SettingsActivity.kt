@@ -66,10 +66,10 @@ class SettingsActivity : BaseLKodeinAppCompatActivity<ActivitySettingsBinding>()
 
 
     /**
-     * Inner class, so it holds a reference to this activity; the system cannot re-create it
+     * Nested class without a reference to this activity, so the system can re-create it
      * through its no-argument constructor after process death.
      */
-    inner class MyPreferenceFragment : PreferenceFragmentCompat(), LazyKodeinAware {
+    class MyPreferenceFragment : PreferenceFragmentCompat(), LazyKodeinAware {
         override val kodein: LazyKodein = LazyKodein(appKodein)
 
         private var pushNotificationViewModel: SettingsViewModel? = null
