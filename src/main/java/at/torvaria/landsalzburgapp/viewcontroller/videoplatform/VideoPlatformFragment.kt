@@ -88,6 +88,7 @@ class VideoPlatformFragment : BaseLKodeinSupportFragment() {
         // and isDone makes it visible.
         binding.activityIndicator.isLoading()
         viewModel.getAppConfig {
+            if (_binding == null) return@getAppConfig
             when (it) {
                 is ResponseListener.Loading -> {
                 }
