@@ -21,7 +21,7 @@ class AllSubscribedTopicsNetworkOrLocalStorage(
         val firebaseToken = Tasks.await(worker.firebaseMessaging.token)
 
         val call =
-            worker.firebaseTopicsApiService.loadSubscribedTopics(firebaseToken!!, "android_${worker.appVersion}>")
+            worker.firebaseTopicsApiService.loadSubscribedTopics(firebaseToken!!, "android_${worker.appVersion}")
                 .awaitResponse()
 
         // A successful status with an empty body is treated as a network error, so callers never

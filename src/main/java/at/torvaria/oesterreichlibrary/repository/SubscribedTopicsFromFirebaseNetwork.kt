@@ -19,7 +19,7 @@ class SubscribedTopicsFromFirebaseNetwork(
         // built without it.
         val firebaseToken = Tasks.await(worker.firebaseMessaging.token)
 
-        val call = worker.firebaseTopicsApiService.loadSubscribedTopics(firebaseToken!!, "android_${worker.appVersion}>")
+        val call = worker.firebaseTopicsApiService.loadSubscribedTopics(firebaseToken!!, "android_${worker.appVersion}")
             .awaitResponse()
 
         // A body is required in addition to a 2xx status. Otherwise the result is reported as a
