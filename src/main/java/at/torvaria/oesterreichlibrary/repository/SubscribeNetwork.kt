@@ -31,8 +31,8 @@ class SubscribeNetwork(
         val allTasks = Tasks.whenAllComplete(tasks)
         Tasks.await(allTasks)
 
-        if (!allTasks.isSuccessful) {
-            return Response.errorByNetwork(R.string.generalErrorInfo, allTasks.exception?.let { StorehouseError.LoadFromNetworkFailed(it) })
+        if (!allTasks.isSuccessful || tasks.any { !it.isSuccessful }) {
+            return Response.errorByNetwork(R.string.generalErrorInfo, (allTasks.exception ?: tasks.firstOrNull { !it.isSuccessful }?.exception)?.let { StorehouseError.LoadFromNetworkFailed(it) })
         }
 
         // The backend receives identifiers, not the topic names used for the Firebase
