@@ -38,9 +38,10 @@ class SubscribeWithNameNetwork(private val worker: FirebasePushNotificationWorke
         Tasks.await(collectTasks)
 
         // On failure the backend call is skipped and a general network error is returned instead.
-        if (!collectTasks.isSuccessful) {
+        val failedTask = allTasks.firstOrNull { !it.isSuccessful }
+        if (failedTask != null) {
             return Response.Factory.errorByNetwork(R.string.generalErrorInfo,
-                    if (collectTasks.exception != null) StorehouseError.LoadFromNetworkFailed(collectTasks.exception!!) else null)
+                    if (failedTask.exception != null) StorehouseError.LoadFromNetworkFailed(failedTask.exception!!) else null)
         }
 
 
