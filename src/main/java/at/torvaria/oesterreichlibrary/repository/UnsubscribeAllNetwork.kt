@@ -46,11 +46,13 @@ Tasks.await(firebaseUnsubscribeTask)
 
 // check for is unsubscribe with firebase successfull
 
-if (firebaseUnsubscribeTask.isSuccessful == false) {
-    // When the combined task failed but has no exception, the error is returned without a cause.
+val failedUnsubscribeTask = byNameUnsubscribeTasks.firstOrNull { it.isSuccessful == false }
+
+if (failedUnsubscribeTask != null) {
+    // When the failed task has no exception, the error is returned without a cause.
     return Response.errorByNetwork(
         R.string.generalErrorInfo,
-        firebaseUnsubscribeTask.exception?.let { StorehouseError.LoadFromNetworkFailed(it) }
+        failedUnsubscribeTask.exception?.let { StorehouseError.LoadFromNetworkFailed(it) }
     )
 }
 
