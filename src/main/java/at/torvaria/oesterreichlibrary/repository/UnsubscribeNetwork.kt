@@ -35,12 +35,14 @@ class UnsubscribeNetwork(
         // check.
         val taskJoin = Tasks.whenAllComplete(taskList)
         Tasks.await(taskJoin)
+        val failedTask = taskList.firstOrNull { t -> !t.isSuccessful }
         // The server is only told about removals once every unsubscribe task has completed; on
         // failure it is not contacted at all.
-        if (!taskJoin.isSuccessful) {
+        if (!taskJoin.isSuccessful || failedTask != null) {
+            val exception = taskJoin.exception ?: failedTask?.exception
             return Response.Factory.errorByNetwork(
                 R.string.generalErrorInfo,
-                if (taskJoin.exception != null) StorehouseError.LoadFromNetworkFailed(taskJoin.exception!!) else null
+                if (exception != null) StorehouseError.LoadFromNetworkFailed(exception) else null
             )
         }
 
