@@ -51,12 +51,13 @@ Tasks.await(firebaseUnsubscribeTask)
 
 
 // check for is unsubscribe with firebase successfull
-if (firebaseUnsubscribeTask.isSuccessful == false) {
+val failedUnsubscribeTask = byNameUnsubscribeTasks.firstOrNull { it.isSuccessful == false }
+if (failedUnsubscribeTask != null) {
     // Returning here skips the server call, so the server keeps the subscriptions when the
     // Firebase step failed.
     return Response.errorByNetwork(
         R.string.generalErrorInfo,
-        firebaseUnsubscribeTask.exception?.let { StorehouseError.LoadFromNetworkFailed(it) }
+        failedUnsubscribeTask.exception?.let { StorehouseError.LoadFromNetworkFailed(it) }
     )
 }
 
