@@ -33,6 +33,8 @@ abstract class GeofenceTransitionsJobIntentService : JobIntentService() {
         // On error the event is only logged and nothing else is done.
         if (geofencingEvent.hasError()) {
             logger.error("Error by get event geofencing", geofencingEvent.errorCode)
+        } else {
+            handleEvent(geofencingEvent)
         }
     }
 
