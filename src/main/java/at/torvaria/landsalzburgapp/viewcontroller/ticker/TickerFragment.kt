@@ -95,6 +95,7 @@ class TickerFragment : BaseLKodeinSupportFragment() {
         binding.activityIndicator.isLoading()
 
         viewModel.getAppConfig { response ->
+            if (_binding == null) return@getAppConfig
             when (response) {
                 is ResponseListener.Loading -> {
                     // ignore

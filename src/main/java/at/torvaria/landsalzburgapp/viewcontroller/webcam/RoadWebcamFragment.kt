@@ -116,6 +116,7 @@ class RoadWebcamFragment : BaseLKodeinSupportFragment(), RoadWebcamListAdapter.O
         binding.activityIndicator.isLoading()
 
         viewModel.loadWebcams { result ->
+            if (_binding == null) return@loadWebcams
             when (result) {
                 is ResponseListener.Loading -> Unit
                 is ResponseListener.Error -> binding.activityIndicator.isError(
