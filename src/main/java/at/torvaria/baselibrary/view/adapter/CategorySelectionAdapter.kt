@@ -121,12 +121,14 @@ class CategorySelectionAdapter(
         View.OnClickListener, View.OnLongClickListener {
 
         override fun onClick(v: View) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             // adapterPosition indexes the filtered list, so the listener receives the visible item
             // and its visible position.
             itemClickListener?.onClick(this@CategorySelectionAdapter, itemCatFiltered[adapterPosition], v, adapterPosition)
         }
 
         override fun onLongClick(v: View): Boolean {
+            if (adapterPosition == RecyclerView.NO_POSITION) return false
             itemClickListener?.onLongClick(this@CategorySelectionAdapter, itemCatFiltered[adapterPosition], v, adapterPosition)
             // Returning false leaves the long click unconsumed.
             return false

@@ -39,6 +39,7 @@ class ExpandableAdapter<T>(
 
         override fun onClick(v: View) {
             // The listener hears the click before the cell flips, so it sees the pre-toggle state.
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             itemClickListener?.onParentClick(itemRes.get(adapterPosition),adapterPosition)
             view.isExpanded(!view.isExpanded())
         }

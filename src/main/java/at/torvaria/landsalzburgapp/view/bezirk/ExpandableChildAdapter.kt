@@ -40,6 +40,7 @@ class ExpandableChildAdapter <T>(
 
         override fun onClick(v: View) {
             // This adapter is passed along so one listener can tell several child lists apart.
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             itemClickListene.onClick(this@ExpandableChildAdapter,item!!.content.get(adapterPosition),adapterPosition)
         }
 

@@ -84,6 +84,7 @@ class FamilypassNewsAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         RecyclerView.ViewHolder(binding.root), View.OnClickListener, View.OnLongClickListener {
 
         override fun onClick(v: View) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             itemClickListener?.onClick(
                 this@FamilypassNewsAdapter,
                 dataSourceContent[this@NewsViewHolder.adapterPosition],
@@ -93,6 +94,7 @@ class FamilypassNewsAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
         @SuppressLint("RestrictedApi")
         override fun onLongClick(v: View): Boolean {
+            if (adapterPosition == RecyclerView.NO_POSITION) return false
             if (itemClickListener != null) itemClickListener!!
                 .onLongClick(
                     this@FamilypassNewsAdapter,

@@ -100,10 +100,12 @@ class FamilypassPartnerAdapter(
     ) : BaseViewHolder<FamilypassPartner>(view), View.OnClickListener, View.OnLongClickListener {
 
         override fun onClick(v: View) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             itemClickListener?.onClick(this@FamilypassPartnerAdapter, this@FamilypassPartnerAdapter.getDataSourceContent(adapterPosition), v, adapterPosition)
         }
 
         override fun onLongClick(v: View): Boolean {
+            if (adapterPosition == RecyclerView.NO_POSITION) return false
             itemClickListener?.onLongClick(this@FamilypassPartnerAdapter, this@FamilypassPartnerAdapter.getDataSourceContent(adapterPosition), v, adapterPosition)
             return false
         }

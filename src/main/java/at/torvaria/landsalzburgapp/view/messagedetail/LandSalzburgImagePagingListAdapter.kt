@@ -34,12 +34,14 @@ class LandSalzburgImagePagingListAdapter(
     inner class ImageViewHolder (val view: LandSalzburgImagePagingViewCell): BaseViewHolder<ViewItem>(view),
         View.OnClickListener, View.OnLongClickListener {
         override fun onClick(v: View) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             // adapterPosition is read at click time, so the item matches the current data even
             // after the list was replaced.
             this@LandSalzburgImagePagingListAdapter.itemClickListener?.onClick(this@LandSalzburgImagePagingListAdapter, this@LandSalzburgImagePagingListAdapter.dataSourceContent[adapterPosition], this.view, adapterPosition)
         }
 
         override fun onLongClick(v: View): Boolean {
+            if (adapterPosition == RecyclerView.NO_POSITION) return false
             this@LandSalzburgImagePagingListAdapter.itemClickListener?.onLongClick(this@LandSalzburgImagePagingListAdapter, this@LandSalzburgImagePagingListAdapter.dataSourceContent[adapterPosition], this.view, adapterPosition)
             // Returning false lets the click also be handled after a long press.
             return false

@@ -102,6 +102,7 @@ class PushNotificationArchiveListAdapter() : RecyclerView.Adapter<RecyclerView.V
         }
 
         override fun onLongClick(v: View): Boolean {
+            if (adapterPosition == RecyclerView.NO_POSITION) return false
             itemClickListener?.onLongClick(this@PushNotificationArchiveListAdapter, filteredDataSource[adapterPosition], v, adapterPosition)
             // Returning false leaves the long press unconsumed, so other handlers also get it.
             return false

@@ -85,6 +85,7 @@ class MessageCardRecyclerViewAdapter<T>(
         }
 
         override fun onLongClick(v: View): Boolean {
+            if (adapterPosition == RecyclerView.NO_POSITION) return false
             builder.itemClickListener?.onLongClick(this@MessageCardRecyclerViewAdapter, builder.dataSet.data[adapterPosition], v, adapterPosition)
 
             // Returning false leaves the long press unconsumed, so a normal click can still be

@@ -19,11 +19,13 @@ class YoutubeCardRecyclerViewAdapter<T>(
     inner class YoutubeViewHolder(val view: YoutubePlayerView): BaseViewHolder<ViewItem>(view), View.OnClickListener, View.OnLongClickListener {
         override fun onClick(v: View) {
             // Reads from the current data list by adapterPosition; after updateData the index
-            // refers to the new list, and a holder with no position would give -1 and throw.
+            // refers to the new list, and a click on a holder with no position is ignored.
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             builder.itemClickListener?.onClick(this@YoutubeCardRecyclerViewAdapter, builder.dataSet.data[adapterPosition], v, adapterPosition)
         }
 
         override fun onLongClick(v: View): Boolean {
+            if (adapterPosition == RecyclerView.NO_POSITION) return false
             builder.itemClickListener?.onLongClick(this@YoutubeCardRecyclerViewAdapter, builder.dataSet.data[adapterPosition], v, adapterPosition)
             // Returning false leaves the long press unconsumed, so a normal click can still fire
             // after it.
