@@ -69,6 +69,27 @@ class TabsTest {
     }
 
     @Test
+    fun turningTheScreenWhileTheMagazineLoadsLeavesTheAppRunning() {
+        val main = AppHost.launch()
+        tab(main, R.id.nav_magazine)
+        (main as FragmentActivity).supportFragmentManager.executePendingTransactions()
+        assertTrue(visible(main) is MagazinFragment)
+        // the tab's view is gone before its page address arrives; a crash in the answer's callback
+        // reaches the main thread's handler, as on a device
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            main.recreate()
+            AppHost.waitFor(2000) { false }
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
     fun districtsTabShowsSectionsAndOpensAMessage() {
         val main = AppHost.launch()
         tab(main, R.id.nav_districts)
