@@ -169,6 +169,18 @@ class StartPageTest {
     }
 
     @Test
+    fun aMessageWhoseImagesAndVideosAreNullIsShown() {
+        val messages = String(Files.readAllBytes(messagesFile))
+            .replace("\"images\": [],", "\"images\": null,").replace("\"iframeVideoUrls\": []", "\"iframeVideoUrls\": null")
+        withMessagesOnServer(messages) {
+            val main = AppHost.launch()
+            val errorInfo = main.getString(R.string.generalErrorInfo)
+            assertTrue(AppHost.waitFor { firstMessage in screen(main) || errorInfo in screen(main) })
+            assertFalse(errorInfo in screen(main))
+        }
+    }
+
+    @Test
     fun messageCardOpensTheMessageWithTextImagesAndVideo() {
         val main = startPage()
         clearStarted()
