@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.CheckBox
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import at.torvaria.landsalzburgapp.controller.ScannerActivity
 import at.torvaria.landsalzburgapp.view.familienpass.FamilypassMapView
 import at.torvaria.landsalzburgapp.viewcontroller.familienpass.FamilypassActivity
@@ -239,6 +240,21 @@ class FamilypassPartnerVoucherTest {
         val redeemed = AppHost.startNext() as FamilypassVoucherActivity
         assertTrue(AppHost.waitFor { app.getString(R.string.yourRedeemedVouchers) in AppHost.texts(redeemed.window.decorView) })
         assertTrue(voucherRows(redeemed).isEmpty())
+    }
+
+    @Test
+    fun aRefusedLocationIsAskedForOnceAndNotAgainWhenTheListComesBack() {
+        val vouchers = menu(passScreen("TESTPASS-1"), app.getString(R.string.vouchers))
+        // the list asks for the location once it has loaded
+        assertTrue(AppHost.waitFor { shadowOf(vouchers).lastRequestedPermission != null })
+        val asked = shadowOf(vouchers).lastRequestedPermission
+        assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in asked.requestedPermissions)
+        // the user says no; the permission dialog closes and the list is in front again
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(vouchers)
+        instrumentation.callActivityOnResume(vouchers)
+        AppHost.waitFor(500) { false }
+        assertTrue(asked === shadowOf(vouchers).lastRequestedPermission)
     }
 
     // Job 4
