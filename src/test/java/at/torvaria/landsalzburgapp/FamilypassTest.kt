@@ -204,6 +204,11 @@ class FamilypassTest {
         assertTrue(contentLoaded())
         assertFalse(again.findViewById<View>(R.id.ll_familypass).isShown)
         assertTrue(again.findViewById<View>(R.id.ll_welcome_to_familypass).isShown)
+        // a pull-to-refresh on the expired pass ends its spinner
+        val swipe = again.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        swipe.isRefreshing = true
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(swipe, "mListener").onRefresh()
+        assertTrue(AppHost.waitFor(10000) { !swipe.isRefreshing })
     }
 
     // Job 3
