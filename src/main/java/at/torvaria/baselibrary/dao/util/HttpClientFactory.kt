@@ -17,7 +17,6 @@ object HttpClientFactory {
      * OkHttp default.
      */
     fun create(timeout: Long = 30): OkHttpClient {
-        logger.info("afsdf", "asdfasdf")
         val interceptor = HttpLoggingInterceptor { msg -> logger.info { msg } }
         // BASIC logs only the request and response lines, without headers or bodies.
         interceptor.level = HttpLoggingInterceptor.Level.BASIC
