@@ -245,8 +245,10 @@ class FamilypassPartnerVoucherTest {
     @Test
     fun aRefusedLocationIsAskedForOnceAndNotAgainWhenTheListComesBack() {
         val vouchers = menu(passScreen("TESTPASS-1"), app.getString(R.string.vouchers))
-        // the list asks for the location once it has loaded
+        // the list asks for the location once it has loaded; the screen starts its load from
+        // onCreate and again from onResume, and both answers ask
         assertTrue(AppHost.waitFor { shadowOf(vouchers).lastRequestedPermission != null })
+        AppHost.waitFor(1500) { false }
         val asked = shadowOf(vouchers).lastRequestedPermission
         assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in asked.requestedPermissions)
         // the user says no; the permission dialog closes and the list is in front again
