@@ -157,9 +157,8 @@ object GsonFactory {
                     // string "abc" becomes "abc". Other elements use toString(). When neither
                     // id nor identifier exists, a random UUID is used, so the same input gets a
                     // different id on each parse.
-                    val id = if (obj.has("id")) it.json["id"].let { e -> if (e.isJsonPrimitive) e.asString else e.toString() } else {
-                        if (obj.has("identifier")) it.json["identifier"].let { e -> if (e.isJsonPrimitive) e.asString else e.toString() } else UUID.randomUUID().toString()
-                    }
+                    val id = (obj.get("id") ?: obj.get("identifier"))
+                        ?.let { e -> if (e.isJsonPrimitive) e.asString else e.toString() } ?: UUID.randomUUID().toString()
 
                     // A point is read either from a "position" object with lng/lat/alt keys or
                     // from the first entry of "coordinates" with x/y/z keys. Altitude is required
