@@ -27,7 +27,7 @@ class MessageContentListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>
         const val CONTENT_TEXT = -999
     }
     private lateinit var context: Context
-    private lateinit var messageContentImagePagingViewCell: MessageContentImagePagingViewCell
+    private var images = listOf<LandSalzburgImagePagingListAdapter.ViewItem>()
     private var findedNativeItems = arrayListOf<TextNativeItem>()
     private var iframeVideos = arrayListOf<IframeVideo>()
     private var itemClickListener: OnItemClickListener? = null
@@ -40,7 +40,6 @@ class MessageContentListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>
     constructor(context: Context, lifecycle: Lifecycle, itemClickListener: OnItemClickListener? = null) : this() {
         this.context = context
         this.itemClickListener = itemClickListener
-        this.messageContentImagePagingViewCell  = MessageContentImagePagingViewCell(this.context)
         this.lifecycle = lifecycle
     }
 
@@ -52,9 +51,9 @@ class MessageContentListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             when (TextNativeItem.values()[viewType]) {
                 TextNativeItem.SLIDER -> {
-                    // Every slider row uses the one cell this adapter owns. Its images come from
-                    // updateData, so its bind has nothing to set.
-                    val imageSlideView = messageContentImagePagingViewCell
+                    // Each slider row gets its own cell, as a view can sit in one row only. Its
+                    // bind sets the images of updateData.
+                    val imageSlideView = MessageContentImagePagingViewCell(parent.context)
                     ImagePagingViewHolder(imageSlideView)
                 }
                 TextNativeItem.VIDEO -> VideoViewHolder(MessageContentIframeViewCell(parent.context))
@@ -89,7 +88,7 @@ class MessageContentListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>
     fun updateData(text: String, images: List<LandSalzburgImagePagingListAdapter.ViewItem>, iframeVideos: ArrayList<IframeVideo>) {
         this.htmlFragments = getHtmlFragments(text=text)
         this.findedNativeItems = getFindedNativeItems(text=text)
-        this.messageContentImagePagingViewCell.setDataSource(images)
+        this.images = images
         this.iframeVideos = iframeVideos
         this.curentIframeVideo = 0
         this.notifyDataSetChanged()
@@ -133,6 +132,7 @@ class MessageContentListAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     inner class ImagePagingViewHolder(val view: MessageContentImagePagingViewCell) : BaseViewHolder<Unit>(view) {
         override fun bind(item: Unit, renderType: Int) {
+            view.setDataSource(images)
         }
     }
 
