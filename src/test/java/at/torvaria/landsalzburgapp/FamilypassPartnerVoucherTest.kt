@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.CheckBox
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.platform.app.InstrumentationRegistry
 import at.torvaria.landsalzburgapp.controller.ScannerActivity
 import at.torvaria.landsalzburgapp.view.familienpass.FamilypassMapView
@@ -21,6 +22,7 @@ import at.torvaria.landsalzburgapp.viewcontroller.familienpass.FamilypassActivit
 import at.torvaria.landsalzburgapp.viewcontroller.familienpass.partner.FamilypassPartnerActivity
 import at.torvaria.landsalzburgapp.viewcontroller.familienpass.partner.FamilypassPartnerDetailActivity
 import at.torvaria.landsalzburgapp.viewcontroller.familienpass.voucher.FamilypassVoucherActivity
+import com.google.gson.JsonParser
 import com.google.zxing.client.android.Intents
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import java.nio.file.Files
 import java.nio.file.Paths
 import java.time.LocalDate
@@ -174,6 +177,28 @@ class FamilypassPartnerVoucherTest {
         header(again).findViewById<CheckBox>(R.id.switch_favourites).performClick()
         assertTrue(AppHost.waitFor { partnerNames(again) == listOf(museum) })
         assertEquals("1 Partner", AppHost.texts(header(again)).first { it.endsWith(" Partner") })
+    }
+
+    @Test
+    fun aFilteredListLoadedAgainShowsWhatTheServerListsNow() {
+        val partners = partnersScreen()
+        header(partners).findViewById<SearchView>(R.id.search_view).setQuery("salzburg", true)
+        assertTrue(AppHost.waitFor { partnerNames(partners) == listOf(bakery, museum) })
+        // the server now lists the bakery alone; a pull loads the list again under the search
+        val partnersFile = AppHost.dataDir.resolve("familypass/partners.json")
+        val saved = Files.readAllBytes(partnersFile)
+        try {
+            val json = JsonParser.parseString(String(saved)).asJsonObject
+            json.getAsJsonArray("features").apply { while (size() > 1) remove(1) }
+            Files.write(partnersFile, json.toString().toByteArray())
+            val swipe = partners.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
+            swipe.isRefreshing = true
+            ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(swipe, "mListener").onRefresh()
+            assertTrue(AppHost.waitFor { !swipe.isRefreshing })
+            assertEquals(listOf(bakery), partnerNames(partners))
+        } finally {
+            Files.write(partnersFile, saved)
+        }
     }
 
     // Job 2

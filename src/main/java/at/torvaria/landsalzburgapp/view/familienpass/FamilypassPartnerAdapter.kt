@@ -82,11 +82,12 @@ class FamilypassPartnerAdapter(
     fun updateResource(itemRes: List<FamilypassPartner>) {
         this.itemRes.clear()
         this.itemRes.addAll(itemRes)
-        // Resets to the full, unfiltered list, then reapplies the last filter if one was set.
-        this.itemResFiltered = this.itemRes.toMutableList()
+        // Reapplies the last filter if one was set, which compares against the rows shown so far;
+        // otherwise shows the full, unfiltered list.
         if (this.partnerFilter!=null) {
             filter(partnerFilter!!)
         } else {
+            this.itemResFiltered = this.itemRes.toMutableList()
             notifyDataSetChanged()
         }
     }
