@@ -76,10 +76,10 @@ abstract class GeofenceTransitionsJobIntentService : JobIntentService() {
         private const val JOB_ID = 573
 
         /**
-         * Enqueues against the abstract base class here, not against a subclass.
+         * Enqueues against GeofenceTransitionsService, the subclass that the manifest registers.
          */
         fun enqueueWork(context: Context, intent: Intent) {
-            enqueueWork(context, GeofenceTransitionsJobIntentService::class.java, JOB_ID, intent)
+            enqueueWork(context, GeofenceTransitionsService::class.java, JOB_ID, intent)
         }
     }
 }
