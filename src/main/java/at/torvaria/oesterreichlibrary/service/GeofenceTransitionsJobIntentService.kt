@@ -40,7 +40,7 @@ abstract class GeofenceTransitionsJobIntentService : JobIntentService() {
 
     /**
      * Looks up the reminders for the triggering geofences and subscribes each reminder's
-     * identifier as a topic.
+     * identifier as a topic on entering, and unsubscribes it on leaving.
      */
     private fun handleEvent(event: GeofencingEvent) {
         val reminderList = reminderRepository.get(event.triggeringGeofences ?: return)
@@ -53,7 +53,7 @@ abstract class GeofenceTransitionsJobIntentService : JobIntentService() {
                     firebasePushNotificationWorker.connector.subscribe(listOf(connection)).launchExecute(scope)
                 }
                 Geofence.GEOFENCE_TRANSITION_EXIT -> {
-                    firebasePushNotificationWorker.connector.subscribe(listOf(connection)).launchExecute(scope)
+                    firebasePushNotificationWorker.connector.unsubscribe(listOf(connection)).launchExecute(scope)
                 }
                 Geofence.GEOFENCE_TRANSITION_DWELL -> {
                     // Dwell transitions are only logged.
