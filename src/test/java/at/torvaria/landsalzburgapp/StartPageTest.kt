@@ -210,6 +210,19 @@ class StartPageTest {
     }
 
     @Test
+    fun aMessageWithTwoImageSlidersShowsBoth() {
+        val messages = String(Files.readAllBytes(messagesFile)).replace("###VIDEO###", "###SLIDER###")
+        withMessagesOnServer(messages) {
+            val main = startPage()
+            clearStarted()
+            tap(main.findViewById(R.id.recyclerViewCard_serviceMessage), firstMessage)
+            val message = AppHost.startNext()!!
+            assertTrue(AppHost.waitFor {
+                AppHost.texts(layOut(message, 4000)).count { it == "Baustelle bei Golling" } == 2 })
+        }
+    }
+
+    @Test
     fun webItemsOpenTheInAppPageOrTheBrowser() {
         val main = startPage()
         clearStarted()
