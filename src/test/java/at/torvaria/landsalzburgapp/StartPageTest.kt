@@ -24,6 +24,7 @@ import at.torvaria.landsalzburgapp.viewcontroller.start.StartFragment
 import at.torvaria.landsalzburgapp.viewcontroller.ticker.TickerFragment
 import at.torvaria.landsalzburgapp.viewcontroller.videoplatform.VideoPlatformFragment
 import at.torvaria.landsalzburgapp.viewcontroller.webcam.RoadWebcamActivity
+import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -123,13 +124,20 @@ class StartPageTest {
         assertEquals(main.getString(R.string.tickerStartUrl), shadowOf(ticker).lastLoadedUrl)
 
         val changed = String(Files.readAllBytes(messagesFile)).replace(firstMessage, "Glatteis auf der A10")
+            .replace(Regex("\"images\": \\[[^\\]]+\\]"), "\"images\": []")
         withMessagesOnServer(changed) {
-            // within the hour the next start shows the local copy
+            // within the hour the next start shows the local copy, with the message's image
             val again = startPage()
             assertFalse("Glatteis auf der A10" in screen(again))
-            // pull-to-refresh asks the server
+            // the first card's image as the display shows it (this host does not tell views that their
+            // window is visible)
+            val card = { again.findViewById<View>(R.id.recyclerViewCard_serviceMessage)
+                .findViewById<SimpleDraweeView>(R.id.sdv_background).apply { onVisibilityAggregated(true) } }
+            assertTrue(AppHost.waitFor { card().hierarchy.hasImage() })
+            // pull-to-refresh asks the server; the message now has no image
             pull(again.findViewById(R.id.pullToRefresh))
             assertTrue(AppHost.waitFor { "Glatteis auf der A10" in screen(again) })
+            assertFalse(AppHost.waitFor(2000) { card().hierarchy.hasImage() })
         }
     }
 

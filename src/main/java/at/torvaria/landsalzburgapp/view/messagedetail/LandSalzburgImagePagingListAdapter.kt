@@ -56,11 +56,13 @@ class LandSalzburgImagePagingListAdapter(
 
             val imagePath = item.imagePath
             // Placeholder and failure drawables are set before loading so they are in place when
-            // the request starts; if a drawable is null the cell keeps what it had.
+            // the request starts; if a drawable is null the cell keeps what it had. Without a path
+            // the image of an earlier bind is cleared.
             if(imagePath == null) {
                 this@LandSalzburgImagePagingListAdapter.placeholderImage?.let {
                     view.setPlaceholderImage(it)
                 }
+                view.setBackgroundImageURI(null)
             }else {
                 this@LandSalzburgImagePagingListAdapter.failedImage?.let {
                     view.setFailureImage(it)

@@ -62,8 +62,8 @@ class MessageCardRecyclerViewAdapter<T>(
 
 
             // With a path, the failure image is set before loading so it applies if this load
-            // fails; without one, only the placeholder is shown. A recycled view keeps images set
-            // by an earlier bind.
+            // fails; without one, the image of an earlier bind is cleared and only the placeholder
+            // is shown.
             item.backgroundImagePath?.also {
                 builder.failedImage?.let {
                     view.setFailureImage(it)
@@ -73,6 +73,7 @@ class MessageCardRecyclerViewAdapter<T>(
                 builder.placeholderImage?.let {
                     view.setPlaceholderImage(it)
                 }
+                view.setBackgroundImageURI(null)
             }
         }
 

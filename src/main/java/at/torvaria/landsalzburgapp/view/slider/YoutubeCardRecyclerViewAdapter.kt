@@ -44,9 +44,8 @@ class YoutubeCardRecyclerViewAdapter<T>(
             view.cueVideo(item.videoID)
             view.setTitle(item.title)
 
-            item.thumbnail?.let {
-                view.setBackgroundImageURI(it)
-            }
+            // A null thumbnail clears the image of an earlier bind.
+            view.setBackgroundImageURI(item.thumbnail)
         }
 
     }
