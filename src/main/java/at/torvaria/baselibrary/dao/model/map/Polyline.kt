@@ -88,16 +88,16 @@ data class Polyline(
                     ?: if (startIcon != null || svgStartIconColor != null || svgStartIconMarkerShape != null || svgStartIconId != null) {
                         // Built on first read and reused after, so its id stays stable; it sits at
                         // the first position, so an empty positions list throws here.
-                        Marker(UUID.randomUUID().toString(), positions.first(), icon = startIcon!!).also { startMarker = it }
+                        Marker(UUID.randomUUID().toString(), positions.first(), svgStartIconColor, svgStartIconMarkerShape, svgStartIconId, startIcon).also { startMarker = it }
                     } else {
                         null
                     }
             marker = marker
                     ?: middleMarker
-                    ?: if (middleIcon != null || svgMiddleIconColor != null || svgMiddleIconMarkerShape != null || svgMiddleIconColor != null) {
+                    ?: if (middleIcon != null || svgMiddleIconColor != null || svgMiddleIconMarkerShape != null || svgMiddleIconId != null) {
                         // For an even count the middle index rounds up: four positions give index
                         // 2.
-                        Marker(UUID.randomUUID().toString(), positions[positions.size / 2], icon = middleIcon!!).also { middleMarker = it }
+                        Marker(UUID.randomUUID().toString(), positions[positions.size / 2], svgMiddleIconColor, svgMiddleIconMarkerShape, svgMiddleIconId, middleIcon).also { middleMarker = it }
                     } else {
                         null
                     }
@@ -106,7 +106,7 @@ data class Polyline(
                     ?: if (endIcon != null || svgEndIconColor != null || svgEndIconMarkerShape != null || svgEndIconId != null) {
                         // Reached only when neither a start nor a middle marker is set up; it sits
                         // at the last position.
-                        Marker(UUID.randomUUID().toString(), positions.last(), icon = endIcon!!).also { endMarker = it }
+                        Marker(UUID.randomUUID().toString(), positions.last(), svgEndIconColor, svgEndIconMarkerShape, svgEndIconId, endIcon).also { endMarker = it }
                     } else {
                         null
                     }
