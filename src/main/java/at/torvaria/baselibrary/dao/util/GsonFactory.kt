@@ -390,18 +390,29 @@ object GsonFactory {
                         bounds.add("ne", ne)
 
                         // The type is written as "linestring" so deserialize routes it back to
-                        // Polyline. The icon fields go out under the *Marker keys, while
-                        // deserialize reads startIcon, middleIcon and endIcon.
+                        // Polyline. The style and icon fields go out under the keys that
+                        // deserialize reads.
                         jsonObject(
                             "identifier" to src.identifier,
                             "type" to "linestring",
                             "bounds" to bounds,
-                            "startMarker" to src.startIcon,
-                            "middleMarker" to src.middleIcon,
-                            "endMarker" to src.endIcon,
+                            "svgStartIconColor" to src.svgStartIconColor,
+                            "svgStartIconMarkerShape" to src.svgStartIconMarkerShape,
+                            "svgStartIconId" to src.svgStartIconId,
+                            "startIcon" to src.startIcon,
+                            "svgMiddleIconColor" to src.svgMiddleIconColor,
+                            "svgMiddleIconMarkerShape" to src.svgMiddleIconMarkerShape,
+                            "svgMiddleIconId" to src.svgMiddleIconId,
+                            "middleIcon" to src.middleIcon,
+                            "svgEndIconColor" to src.svgEndIconColor,
+                            "svgEndIconMarkerShape" to src.svgEndIconMarkerShape,
+                            "svgEndIconId" to src.svgEndIconId,
+                            "endIcon" to src.endIcon,
                             "coordinates" to coordinates,
                             "strokeColor" to src.strokeColor,
-                            "strokeOpacity" to src.strokeOpacity
+                            "bezier" to src.bezier,
+                            "strokeOpacity" to src.strokeOpacity,
+                            "lineWidth" to src.lineWidth
                         )
                     }
 
@@ -412,11 +423,16 @@ object GsonFactory {
 
                     is Marker -> {
                         // The marker is serialized through the context and then tagged with type
-                        // "point", which deserialize needs to rebuild a Marker. The tag is added
-                        // only when the result is a JSON object.
+                        // "point", which deserialize needs to rebuild a Marker, and its icon
+                        // fields under the keys that deserialize reads. Both are added only when
+                        // the result is a JSON object.
                         val obj = it.context.serialize(src)
                         if (obj is JsonObject) {
                             obj.put("type" to "point")
+                            obj.put("svgStartIconColor" to src.color)
+                            obj.put("svgStartIconMarkerShape" to src.markerShape)
+                            obj.put("svgStartIconId" to src.iconId)
+                            obj.put("startIcon" to src.icon)
                         }
 
                         obj
