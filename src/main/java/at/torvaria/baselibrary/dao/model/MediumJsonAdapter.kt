@@ -38,7 +38,7 @@ class MediumJsonAdapter :
     }
 
     /**
-     * The type goes under the key "dskState", so deserialize does not read it back.
+     * The type goes under the key "type", where deserialize reads it back.
      */
     override fun serialize(src: Medium, typeOfSrc: Type?, context: JsonSerializationContext): JsonElement =
             JsonObject().apply {
@@ -46,6 +46,6 @@ class MediumJsonAdapter :
                 addProperty("name", src.name)
                 addProperty("file", src.file)
                 addProperty("baseUrl", src.baseUrl)
-                addPropertyIfNotNull("dskState", context.serialize(src.type))
+                addPropertyIfNotNull("type", context.serialize(src.type))
             }
 }
