@@ -184,10 +184,9 @@ abstract class SectionedRecyclerViewAdapter<VH : RecyclerView.ViewHolder> : Recy
 
     // returns an id combining the component and the view type
     private fun makeTypeIdByTypeMap(typeMap: TypeMap): Int {
-        // The id joins the component ordinal and the view type as decimal digits. A FOOTER with
-        // type 5 gives "15", and so does a HEADER with type 15, so such pairs share one id. A
-        // negative viewType produces text such as "0-3", which parseInt rejects.
-        return Integer.parseInt(typeMap.component.ordinal.toString() + "" + typeMap.viewType)
+        // Each view type gets one slot per component, so a FOOTER with type 5 and a HEADER with
+        // type 15 get different ids, and negative view types work as well.
+        return typeMap.viewType * ListComponent.values().size + typeMap.component.ordinal
     }
 
     // checks if the current position is a HEADER view or not
@@ -227,13 +226,11 @@ abstract class SectionedRecyclerViewAdapter<VH : RecyclerView.ViewHolder> : Recy
         if (mLayoutManager != null) {
             val lp = holder.itemView.layoutParams
 
-            // Grid layout params are replaced with new staggered params so isFullSpan can be set.
-            // Staggered params are changed in place, and any other type is left alone.
+            // Grid layout params are replaced with staggered params of the same size and margins so
+            // isFullSpan can be set. Staggered params are changed in place, and any other type is
+            // left alone.
             val pm: StaggeredGridLayoutManager.LayoutParams? = if (lp is GridLayoutManager.LayoutParams) {
-                StaggeredGridLayoutManager.LayoutParams(
-                    StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT,
-                    StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT
-                )
+                StaggeredGridLayoutManager.LayoutParams(lp)
             } else if (lp is StaggeredGridLayoutManager.LayoutParams) {
                 lp
             } else {
