@@ -77,15 +77,15 @@ inline fun <T, reified B : LiveData<NetworkBoundData<out T>>> LifecycleOwner.obs
 fun zipLiveData(vararg liveItems: LiveData<*>): LiveData<ArrayList<Any>> =
     MediatorLiveData<ArrayList<Any>>().apply {
 
-        val zippedObjects = arrayListOf<Any>()
+        val zippedObjects = sortedMapOf<Int, Any>()
 
-        liveItems.forEach {
+        liveItems.forEachIndexed { index, it ->
 
-            // Values equal to one already collected are skipped, so the list only grows. It is the
-            // same list instance on every emission. A null from any source throws here.
+            // Each source keeps one entry, its latest value, in the order of the sources; a null
+            // from a source drops its entry. Every emission is a new list.
             addSource(it) { o ->
-                if (!zippedObjects.contains(o)) zippedObjects.add(o!!)
-                value = zippedObjects
+                if (o == null) zippedObjects.remove(index) else zippedObjects[index] = o
+                value = ArrayList(zippedObjects.values)
             }
         }
     }
